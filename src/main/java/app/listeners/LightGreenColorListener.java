@@ -1,0 +1,41 @@
+package app.listeners;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.view.View;
+
+import com.company.maglia.notas.SettingActivity;
+
+/**
+ * Sets the note colour to light green, stores it and refreshes the preview card.
+ */
+public class LightGreenColorListener implements View.OnClickListener {
+    public final SettingActivity activity;
+
+    public LightGreenColorListener(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Each channel must be between 0 and 255. The fields are set before saving because the
+        // editor reads them.
+        activity.colorRed = 156;
+        activity.colorGreen = 204;
+        activity.colorBlue = 101;
+
+        activity.prefs = activity.getSharedPreferences("Variables", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = activity.prefs.edit();
+        editor.putInt("red", activity.colorRed);
+        editor.putInt("green", activity.colorGreen);
+        editor.putInt("blue", activity.colorBlue);
+        editor.apply();
+
+        activity.dialog.cancel();
+
+        // Color.rgb packs the channels as opaque ARGB: (156, 204, 101) gives 0xFF9CCC65.
+        activity.colorPreviewCard.setCardBackgroundColor(Color.rgb
+                (activity.colorRed, activity.colorGreen, activity.colorBlue));
+    }
+}

@@ -1,0 +1,27 @@
+package app.listeners;
+
+import android.content.Context;
+import android.view.View;
+
+import com.company.maglia.notas.SettingActivity;
+
+import app.prefs.AccentPreferences;
+
+public class SetAccent12Listener implements View.OnClickListener {
+    public final SettingActivity activity;
+
+    public SetAccent12Listener(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.prefs = activity.getSharedPreferences("Variables", Context.MODE_PRIVATE);
+        // Writes accent value 12 to the "Variables" file, then closes the dialog before the
+        // snackbar is shown.
+        AccentPreferences.putInt(activity.prefs, "Accent", 12);
+        activity.dialog.cancel();
+        SettingActivity.showRestartSnackbar(activity);
+
+    }
+}

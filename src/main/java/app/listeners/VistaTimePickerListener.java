@@ -1,0 +1,29 @@
+package app.listeners;
+
+import android.app.TimePickerDialog;
+import android.view.View;
+import android.widget.TimePicker;
+
+import com.company.maglia.notas.MainVistaNotaActivity;
+
+public class VistaTimePickerListener implements View.OnClickListener {
+    public final MainVistaNotaActivity activity;
+
+    public VistaTimePickerListener(MainVistaNotaActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The true flag selects a 24-hour picker, so selectedHour runs from 0 to 23.
+        activity.timePickerDialog = new TimePickerDialog(activity, new TimePickerDialog.OnTimeSetListener() {
+            @Override
+            public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
+                // Neither part is zero-padded: hour 9 and minute 5 give "9:5".
+                activity.selectedTime = selectedHour + ":" + selectedMinute;
+                activity.timeText.setText(activity.selectedTime);
+            }
+        }, activity.hour, activity.minute, true);
+        activity.timePickerDialog.show();
+    }
+}
