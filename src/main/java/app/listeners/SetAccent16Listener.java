@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.company.maglia.notas.SettingActivity;
 
-import app.prefs.AccentPreferences;
+import app.accent.AccentPreferences;
 
 public class SetAccent16Listener implements View.OnClickListener {
     public final SettingActivity activity;
@@ -19,7 +19,7 @@ public class SetAccent16Listener implements View.OnClickListener {
         activity.prefs = activity.getSharedPreferences("Variables", Context.MODE_PRIVATE);
         // Writes accent value 16 to the "Variables" file, then closes the dialog before the
         // snackbar is shown.
-        AccentPreferences.putInt(activity.prefs, "Accent", 16);
+        AccentPreferences.saveAccent(activity.prefs, "Accent", 16);
         activity.dialog.cancel();
         SettingActivity.showRestartSnackbar(activity);
 

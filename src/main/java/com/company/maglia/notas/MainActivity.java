@@ -48,8 +48,8 @@ import app.listeners.OptionsSpinnerAdapter;
 import app.listeners.SpinnerSelectionListener;
 import app.listeners.labels.LabelItem;
 import app.listeners.labels.LabelsDbHelper;
-import app.listeners.notes.NotaDatabaseHelper;
-import app.listeners.notes.NotaItem;
+import com.company.maglia.notas.data.NotaDatabaseHelper;
+import com.company.maglia.notas.data.NotaItem;
 import app.listeners.notes.NotesAdapter;
 import app.listeners.settings.AppSettings;
 
@@ -750,13 +750,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             note.id = res.getInt(0);
             note.title = res.getString(1);
             note.text = res.getString(2);
-            note.created = res.getInt(3);
-            note.modified = res.getInt(4);
-            note.reminder = res.getInt(5);
+            note.red = res.getInt(3);
+            note.green = res.getInt(4);
+            note.blue = res.getInt(5);
             note.label = res.getString(6);
             note.locked = res.getInt(7);
             // Columns are read by position from SELECT *, so the table's column order is part of
-            // this code: 0 id, 1 title, 2 text, 3–5 times and reminder, 6 label, 7 lock flag, 10
+            // this code: 0 id, 1 title, 2 text, 3–5 colour (red, green, blue), 6 label, 7 lock flag, 10
             // sort order. Columns 8 and 9 are read and dropped. Adding or reordering columns in
             // the table shifts every index.
             res.getString(8);
@@ -788,10 +788,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         shp = getSharedPreferences("Variables", MODE_PRIVATE);
         // "Seleccion" equal to 1 gives a single vertical list. Any other value, including the
         // default 2, gives a two-column staggered grid.
-        AppSettings.layoutMode = shp.getInt("Seleccion", 2);
+        AppSettings.selection = shp.getInt("Seleccion", 2);
 
         RecyclerView.LayoutManager layoutManager;
-        if (AppSettings.layoutMode == 1) {
+        if (AppSettings.selection == 1) {
             //LinearLayout
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             linearLayoutManager.k(LinearLayoutManager.VERTICAL);
@@ -1186,9 +1186,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             note.id = res.getInt(0);
             note.title = res.getString(1);
             note.text = res.getString(2);
-            note.created = res.getInt(3);
-            note.modified = res.getInt(4);
-            note.reminder = res.getInt(5);
+            note.red = res.getInt(3);
+            note.green = res.getInt(4);
+            note.blue = res.getInt(5);
             note.label = res.getString(6);
             note.locked = res.getInt(7);
             // Uses the same fixed column positions as searchNotes. Any change to the table layout
@@ -1794,8 +1794,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     public void loadFontSizes() {
         shp = getSharedPreferences("Variables", MODE_PRIVATE);
-        AppSettings.fontSize = shp.getInt("FontSize", 20);
-        AppSettings.fontSizeTitle = shp.getInt("FontSizeTitle", 22);
+        AppSettings.textSize = shp.getInt("FontSize", 20);
+        AppSettings.titleSize = shp.getInt("FontSizeTitle", 22);
 
     }
 

@@ -40,9 +40,9 @@ import app.notes.main.core.DateSetListener;
 import app.listeners.DismissMainDialogListener;
 import app.notes.main.core.PinTextWatcher;
 import app.listeners.TimePickerListener;
-import app.notes.main.core.database.NotaDatabaseHelper;
-import app.notes.main.core.settings.AppSettings;
-import app.notes.main.core.widget.WidgetDatabaseHelper;
+import com.company.maglia.notas.data.NotaDatabaseHelper;
+import app.listeners.settings.AppSettings;
+import com.company.maglia.notas.widgetdata.WidgetDatabaseHelper;
 
 import com.company.maglia.notas.Widget.AppWidgetNotaView;
 
@@ -348,7 +348,7 @@ public class MainNotaActivity extends AppCompatActivity {
                         noteEdit.setText((notecontent));
                     }
                 }
-                noteEdit.setTextSize(AppSettings.noteSize);
+                noteEdit.setTextSize(AppSettings.textSize);
 
                 // "key" 1 marks an existing row. From then on, saves update or delete by noteId
                 // instead of inserting.

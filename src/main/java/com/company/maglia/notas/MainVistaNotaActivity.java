@@ -42,8 +42,8 @@ import app.listeners.PinSetListener;
 import app.listeners.PinTextWatcher;
 import app.listeners.VistaDatePickerListener;
 import app.listeners.VistaTimePickerListener;
-import app.listeners.d2.AppSettings;
-import app.listeners.db.NotaDatabaseHelper;
+import app.listeners.settings.AppSettings;
+import com.company.maglia.notas.data.NotaDatabaseHelper;
 import c.d.b.a.a.d_2;
 import c.d.b.a.a.h;
 
@@ -321,8 +321,8 @@ public class MainVistaNotaActivity extends AppCompatActivity {
             if(!content.equals("empety")){
                 contentView.setText(content);
             }
-            titleView.setTextSize(AppSettings.titleTextSize);
-            contentView.setTextSize(AppSettings.noteTextSize);
+            titleView.setTextSize(AppSettings.titleSize);
+            contentView.setTextSize(AppSettings.textSize);
             prefs = getSharedPreferences("Variables", Context.MODE_PRIVATE);
             // Read before the ad block below, which runs only when this flag is false.
             proVersion = prefs.getBoolean("VersionProPurchase", false);
