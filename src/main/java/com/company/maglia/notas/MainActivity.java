@@ -350,8 +350,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // The drawer branch is checked first; the activity's default back handling runs only when
         // that check fails.
-        if (drawer.e(GravityCompat.START)) {
-            drawer.a(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -439,7 +439,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
+        drawer.addDrawerListener(toggle);
         toggle.syncState();
         //Implementamos los items en el navigation drawer
         setNavigationView();
@@ -530,6 +530,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public final void setNavigationView() {
 
         final NavigationView navigationView = findViewById(R.id.nav_view);
+        navigationView.setNavigationItemSelectedListener(this);
         final DrawerLayout drawer = findViewById(R.id.drawer_layout);
         menu = navigationView.getMenu();
 
@@ -561,7 +562,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 loadlistanotas();
 
                 l2.setText(getString(R.string.notas_name));
-                drawer.a(GravityCompat.START);
+                drawer.closeDrawer(GravityCompat.START);
                 // Returning false leaves the click unconsumed.
                 return false;
             }
@@ -581,7 +582,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 setupNotesList();
                 loadlistanotas();
                 l2.setText(getString(R.string.archivado));
-                drawer.a(GravityCompat.START);
+                drawer.closeDrawer(GravityCompat.START);
                 return false;
             }
         }).setIcon(R.drawable.baseline_archive_24);
@@ -610,7 +611,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     l2.setText(etiquetaseleccionada);
 
-                    drawer.a(GravityCompat.START);
+                    drawer.closeDrawer(GravityCompat.START);
                     return false;
                 }
             }).setActionView(R.layout.spinner).setCheckable(true);
@@ -677,7 +678,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             dialog.cancel();
                             // The drawer is rebuilt so the new label appears right away.
                             setNavigationView();
-                            drawer.g(GravityCompat.START);
+                            drawer.openDrawer(GravityCompat.START);
                         }
                     }
                 });
@@ -697,7 +698,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 Intent intent = new Intent(MainActivity.this, SettingActivity.class);
                 startActivity(intent);
 
-                drawer.a(GravityCompat.START);
+                drawer.closeDrawer(GravityCompat.START);
                 return false;
             }
         }).setIcon(R.drawable.round_settings_24);
@@ -708,12 +709,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 Intent intent = new Intent(MainActivity.this, AcercadeACtivity.class);
                 startActivity(intent);
 
-                drawer.a(GravityCompat.START);
+                drawer.closeDrawer(GravityCompat.START);
                 return false;
             }
         }).setIcon(R.drawable.baseline_info_24);
         menu.close();
-        drawer.a(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
     }
 
     public void searchNotes() {
@@ -794,7 +795,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (AppSettings.selection == 1) {
             //LinearLayout
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-            linearLayoutManager.k(LinearLayoutManager.VERTICAL);
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             layoutManager = linearLayoutManager;
         } else {
             //StaggeredGridLayout
@@ -809,10 +810,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 clickedview = v;
 
                 final Intent intent = new Intent(MainActivity.this, MainVistaNotaActivity.class);
-                intent.putExtra("Datoid", notas.get(recycle.e(v)).id);
+                intent.putExtra("Datoid", notas.get(recycle.getChildAdapterPosition(v)).id);
                 // A locked note opens only after the PIN check. The intent is built first so the
                 // PIN handler can start it unchanged.
-                if (notas.get(recycle.e(v)).locked == 1) {
+                if (notas.get(recycle.getChildAdapterPosition(v)).locked == 1) {
                     createDialog(MainActivity.this);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.cuadro_verificarpin);
@@ -918,7 +919,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 String selection = "id=?";
                                 // Deletes by the note's id, never by title, so notes with the same
                                 // title are not affected.
-                                String[] selectionArgs = {String.valueOf(notas.get(recycle.e(pressedview)).id)};
+                                String[] selectionArgs = {String.valueOf(notas.get(recycle.getChildAdapterPosition(pressedview)).id)};
                                 db.delete("notas", selection, selectionArgs);
                                 mDbHelper.close();
                                 db.close();
@@ -978,7 +979,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                                     String e2 = item_to_list.get(which);
                                     String selection = "id=?";
-                                    String[] selectionArgs = {String.valueOf(notas.get(recycle.e(pressedview)).id)};
+                                    String[] selectionArgs = {String.valueOf(notas.get(recycle.getChildAdapterPosition(pressedview)).id)};
                                     NotaDatabaseHelper dbHelper = new NotaDatabaseHelper(MainActivity.this);
                                     SQLiteDatabase db = dbHelper.getWritableDatabase();
                                     ContentValues values = new ContentValues();
@@ -1008,7 +1009,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     @Override
                     public void onClick(View v) {
                         // A locked note is sent only after the same PIN check used for opening it.
-                        if (notas.get(recycle.e(pressedview)).locked == 1) {
+                        if (notas.get(recycle.getChildAdapterPosition(pressedview)).locked == 1) {
                             //Si la nota está bloqueada pedimos el PIN para enviarla
                             dialog.cancel();
                             createSecondDialog(MainActivity.this);
@@ -1033,8 +1034,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                     // "*Compra*\npan".
                                     if (verificarpin == pinestablecido) {
                                         //Permitimos el acceso si coincide el PIN y texto almacenado
-                                        String shareBody = "*" + notas.get(recycle.e(pressedview)).title + "*" + "\n"
-                                                + notas.get(recycle.e(pressedview)).text;
+                                        String shareBody = "*" + notas.get(recycle.getChildAdapterPosition(pressedview)).title + "*" + "\n"
+                                                + notas.get(recycle.getChildAdapterPosition(pressedview)).text;
                                         String title = getString(R.string.enviarnotamediante);
                                         Intent i2 = new Intent(Intent.ACTION_SEND);
                                         i2.setData(Uri.parse("mailto:"));
@@ -1064,8 +1065,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         } else {
 
                             // Unlocked notes build the same body with no PIN step.
-                            String shareBody = "*" + notas.get(recycle.e(pressedview)).title + "*" + "\n"
-                                    + notas.get(recycle.e(pressedview)).text;
+                            String shareBody = "*" + notas.get(recycle.getChildAdapterPosition(pressedview)).title + "*" + "\n"
+                                    + notas.get(recycle.getChildAdapterPosition(pressedview)).text;
                             String title = getString(R.string.enviarnotamediante);
                             Intent i2 = new Intent(Intent.ACTION_SEND);
                             i2.setData(Uri.parse("mailto:"));
@@ -1079,7 +1080,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 longarchive = dialog.findViewById(R.id.longarchivar);
                 // The button text shows the opposite of the note's current state: it reads
                 // unarchive for archived notes.
-                if (notas.get(recycle.e(pressedview)).label.equals("com.company.maglia.notas.ARCHIVE")) {
+                if (notas.get(recycle.getChildAdapterPosition(pressedview)).label.equals("com.company.maglia.notas.ARCHIVE")) {
                     longarchive.setText(getString(R.string.desarchivar));
                 }
                 longarchive.setOnClickListener(new View.OnClickListener() {
@@ -1088,9 +1089,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         String selection;
                         // Archiving toggles between the archive value and the ALL value. The
                         // note's earlier label is not kept.
-                        if (notas.get(recycle.e(pressedview)).label.equals("com.company.maglia.notas.ARCHIVE")) {
+                        if (notas.get(recycle.getChildAdapterPosition(pressedview)).label.equals("com.company.maglia.notas.ARCHIVE")) {
                             selection = "id=?";
-                            String[] selectionArgs = {String.valueOf(notas.get(recycle.e(pressedview)).id)};
+                            String[] selectionArgs = {String.valueOf(notas.get(recycle.getChildAdapterPosition(pressedview)).id)};
                             NotaDatabaseHelper dbHelper = new NotaDatabaseHelper(MainActivity.this);
                             SQLiteDatabase db = dbHelper.getWritableDatabase();
                             ContentValues values = new ContentValues();
@@ -1101,7 +1102,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             dbHelper.close();
                         } else {
                             selection = "id=?";
-                            String[] selectionArgs = {String.valueOf(notas.get(recycle.e(pressedview)).id)};
+                            String[] selectionArgs = {String.valueOf(notas.get(recycle.getChildAdapterPosition(pressedview)).id)};
                             NotaDatabaseHelper dbHelper = new NotaDatabaseHelper(MainActivity.this);
                             SQLiteDatabase db = dbHelper.getWritableDatabase();
                             ContentValues values = new ContentValues();
@@ -1131,15 +1132,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         recycle.setAdapter(notesAdapter);
 
 
-        recycle.a(new RecyclerView.OnScrollListener() {
+        recycle.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // A positive dy means the list moved toward its end and a negative dy toward its
                 // start. A dy of 0 changes nothing.
                 if (dy > 0) {
-                    fab.b();
+                    fab.hide();
                 } else if (dy < 0) {
-                    fab.e();
+                    fab.show();
                 }
             }
         });
@@ -1244,7 +1245,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         item.getItemId();
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.a(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -1306,7 +1307,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         setupNotesList();
         loadlistanotas();
         setNavigationView();
-        fab.e();
+        fab.show();
 
 
     }
