@@ -11,13 +11,13 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * About screen. Its activity theme and its version dialog style are both picked from the "Style"
  * and "Accent" values stored in preferences.
  */
-public class AcercadeACtivity extends m {
+public class AcercadeACtivity extends AppCompatActivity {
     public LinearLayout versionLayout,privacyLayout,emailLayout,shareLayout;
     public Dialog versionDialog = null;
     public TextView acceptButton;

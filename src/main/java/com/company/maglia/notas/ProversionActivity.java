@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
-import b.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.a.a.a.c_2;
 import c.a.a.a.d_2;
@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-public class ProversionActivity extends m implements h {
+public class ProversionActivity extends AppCompatActivity implements h {
     public String logTag = "Compra:";
     public SharedPreferences prefs;
     public Button buyButton;

@@ -1,6 +1,5 @@
 package com.company.maglia.notas.Alarm;
 
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -11,14 +10,12 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
-import android.media.AudioAttributes;
-import android.media.AudioManager;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 
-import b.i.d.g;
-import b.i.d.j;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.company.maglia.notas.data.NotaDatabaseHelper;
 
@@ -33,7 +30,7 @@ import java.util.Calendar;
  */
 public class AlarmReceiver extends BroadcastReceiver {
     public SQLiteDatabase database;
-    public j notificationManager;
+    public NotificationManagerCompat notificationManager;
     public NotaDatabaseHelper dbHelper;
     public Cursor cursor;
     public String title, body;
@@ -85,31 +82,24 @@ public class AlarmReceiver extends BroadcastReceiver {
         // for the same note replaces the earlier extras.
         PendingIntent pendingIntent = PendingIntent.getActivity(context,identificador,intentt,PendingIntent.FLAG_UPDATE_CURRENT);
         Uri path = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        g builder = new g(context, "com.company.maglia.notas");
-        builder.f = pendingIntent;
-        builder.b("Recordatorio");
-        builder.a(titulo);
-        builder.N.icon = R.drawable.notification_icon;
-        builder.C = Color.rgb(233, 30, 99);
-        builder.a(true);
-        Notification notification = builder.N;
-        notification.sound = path;
-        notification.audioStreamType = AudioManager.USE_DEFAULT_STREAM_TYPE;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            notification.audioAttributes = new AudioAttributes.Builder()
-                    .setContentType(AudioAttributes
-                            .CONTENT_TYPE_SONIFICATION)
-                    .setUsage(AudioAttributes.USAGE_NOTIFICATION)
-                    .build();
-        }
-        builder.p = g.c(cuerpo);
-        builder.N.vibrate = new long[]{2000, 1000, 2000};
-        builder.a(1);
-        builder.A = "CATEGORY_EVENT";
-        notificationManager = new j(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "com.company.maglia.notas");
+        builder.setContentIntent(pendingIntent);
+        builder.setContentText("Recordatorio");
+        builder.setContentTitle(titulo);
+        builder.setSmallIcon(R.drawable.notification_icon);
+        builder.setColor(Color.rgb(233, 30, 99));
+        builder.setAutoCancel(true);
+        // Also sets the default stream type and, from API 21, sonification/notification audio
+        // attributes.
+        builder.setSound(path);
+        builder.setSubText(cuerpo);
+        builder.setVibrate(new long[]{2000, 1000, 2000});
+        builder.setPriority(1);
+        builder.setCategory("CATEGORY_EVENT");
+        notificationManager = NotificationManagerCompat.from(context);
         // The notification id is the note id, so a later alarm for the same note replaces its
         // earlier notification.
-        notificationManager.a(identificador, builder.a());
+        notificationManager.notify(identificador, builder.build());
 
             // The alarm has fired, so switch it off for this note
             String[]id = {String.valueOf(notaId)};

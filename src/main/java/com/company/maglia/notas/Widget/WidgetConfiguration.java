@@ -19,7 +19,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.company.maglia.notas.widgetdata.NotaAdapter;
+import app.listeners.notes.NotesAdapter;
 import com.company.maglia.notas.widgetdata.WidgetDatabaseHelper;
 import com.company.maglia.notas.data.NotaItem;
 import com.company.maglia.notas.data.NotaDatabaseHelper;
@@ -47,7 +47,7 @@ public class WidgetConfiguration extends Activity {
     public RecyclerView recyclerView;
     public ArrayList<NotaItem> notas;
 
-    public NotaAdapter adapter;
+    public NotesAdapter adapter;
 
     public NotaDatabaseHelper dbHelper;
 
@@ -85,13 +85,13 @@ public class WidgetConfiguration extends Activity {
         while (cursor.moveToNext()) {
             NotaItem nota= new NotaItem();
             nota.id = cursor.getInt(0);
-            nota.titulo = cursor.getString(1);
-            nota.nota = cursor.getString(2);
-            nota.colorred = cursor.getInt(3);
-            nota.colorgreen = cursor.getInt(4);
-            nota.colorblue = cursor.getInt(5);
+            nota.title = cursor.getString(1);
+            nota.text = cursor.getString(2);
+            nota.red = cursor.getInt(3);
+            nota.green = cursor.getInt(4);
+            nota.blue = cursor.getInt(5);
             // Column 7 is the lock flag; 1 means a PIN is required.
-            nota.contrasena = cursor.getInt(7);
+            nota.locked = cursor.getInt(7);
             notas.add(nota);
         }
 
@@ -115,15 +115,15 @@ public class WidgetConfiguration extends Activity {
 
         recyclerView = findViewById(R.id.recyclerwidget);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        linearLayoutManager.k(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        adapter = new NotaAdapter(this, notas);
+        adapter = new NotesAdapter(this, notas);
 
-        adapter.onClickListener = new View.OnClickListener() {
+        adapter.clickListener = new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
                 // Notes protected by a PIN must be unlocked before they can be put on the widget
-                if(notas.get(recyclerView.e(view)).contrasena == 1){
+                if(notas.get(recyclerView.getChildAdapterPosition(view)).locked == 1){
                     pinDialog = new Dialog(WidgetConfiguration.this,R.style.AlertDialogWidget);
                     pinDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     pinDialog.setContentView(R.layout.cuadro_verificarpin);
@@ -155,12 +155,12 @@ public class WidgetConfiguration extends Activity {
                             }
                             if(pinCorrecto) {
 
-                                title = notas.get(recyclerView.e(view)).titulo;
-                                body = notas.get(recyclerView.e(view)).nota;
-                                notaId = notas.get(recyclerView.e(view)).id;
-                                colorRed = notas.get(recyclerView.e(view)).colorred;
-                                colorGreen = notas.get(recyclerView.e(view)).colorgreen;
-                                colorBlue = notas.get(recyclerView.e(view)).colorblue;
+                                title = notas.get(recyclerView.getChildAdapterPosition(view)).title;
+                                body = notas.get(recyclerView.getChildAdapterPosition(view)).text;
+                                notaId = notas.get(recyclerView.getChildAdapterPosition(view)).id;
+                                colorRed = notas.get(recyclerView.getChildAdapterPosition(view)).red;
+                                colorGreen = notas.get(recyclerView.getChildAdapterPosition(view)).green;
+                                colorBlue = notas.get(recyclerView.getChildAdapterPosition(view)).blue;
 
                                 // The marker becomes an empty string, so the widget shows blank
                                 // text instead of the layout default.
@@ -215,12 +215,12 @@ public class WidgetConfiguration extends Activity {
                     pinDialog.show();
                 } else {
                     // The unlocked path binds the note the same way, without the PIN check.
-                    title = notas.get(recyclerView.e(view)).titulo;
-                    body = notas.get(recyclerView.e(view)).nota;
-                    notaId = notas.get(recyclerView.e(view)).id;
-                    colorRed = notas.get(recyclerView.e(view)).colorred;
-                    colorGreen = notas.get(recyclerView.e(view)).colorgreen;
-                    colorBlue = notas.get(recyclerView.e(view)).colorblue;
+                    title = notas.get(recyclerView.getChildAdapterPosition(view)).title;
+                    body = notas.get(recyclerView.getChildAdapterPosition(view)).text;
+                    notaId = notas.get(recyclerView.getChildAdapterPosition(view)).id;
+                    colorRed = notas.get(recyclerView.getChildAdapterPosition(view)).red;
+                    colorGreen = notas.get(recyclerView.getChildAdapterPosition(view)).green;
+                    colorBlue = notas.get(recyclerView.getChildAdapterPosition(view)).blue;
 
                     if (title.equals("empety")) {
                         title = "";
