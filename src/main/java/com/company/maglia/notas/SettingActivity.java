@@ -384,9 +384,9 @@ public class SettingActivity extends AppCompatActivity {
                 if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
                     currentY = motionEvent.getY();
                     if ((lastY - currentY) > 0) {
-                        restartFab.b();
+                        restartFab.hide();
                     } else if ((lastY - currentY) < 0) {
-                        restartFab.e();
+                        restartFab.show();
                     }
                     lastY = motionEvent.getY();
                 }
@@ -580,7 +580,7 @@ public class SettingActivity extends AppCompatActivity {
 
     public static void showRestartSnackbar(final SettingActivity self) {
         Snackbar.make(self.restartFab, self.restartText, Snackbar.LENGTH_SHORT).show();
-        self.restartFab.e();
+        self.restartFab.show();
     }
 
     public static void showColorDialog(final SettingActivity self) {

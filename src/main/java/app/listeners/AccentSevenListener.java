@@ -1,0 +1,27 @@
+package app.listeners;
+
+import android.content.Context;
+import android.view.View;
+
+import app.accent.AccentPreferences;
+import com.company.maglia.notas.SettingActivity;
+
+/**
+ * Stores accent 7 under "Accent". Nothing on screen is restyled here, only the stored value
+ * changes.
+ */
+public class AccentSevenListener implements View.OnClickListener {
+    public final SettingActivity activity;
+
+    public AccentSevenListener(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.prefs = activity.getSharedPreferences("Variables", Context.MODE_PRIVATE);
+        AccentPreferences.saveAccent(activity.prefs, "Accent", 7);
+        activity.dialog.cancel();
+        SettingActivity.showRestartSnackbar(activity);
+    }
+}
