@@ -14,7 +14,7 @@ public class ClearRepeatListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only the state flag is reset. reminderDate and reminderTime keep their previous values.
-        activity.reminderState = 0;
+        activity.alarmEnabled = 0;
         activity.dialog.cancel();
     }
 }

@@ -13,9 +13,9 @@ public class ClearVistaListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.reminderState = 0;
+        activity.reminderEnabled = 0;
         activity.dialog.cancel();
-        // Runs after reminderState is set to 0, so it sees the cleared state. Date and time are
+        // Runs after reminderEnabled is set to 0, so it sees the cleared state. Date and time are
         // left as they were.
         activity.updateReminder();
     }

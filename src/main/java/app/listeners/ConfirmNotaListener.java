@@ -16,16 +16,16 @@ public class ConfirmNotaListener  implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Both a date and a time must have been picked before the reminder is kept
-        if (activity.dateText.getText().equals(activity.getString(R.string.fecha)) |
-                activity.timeText.getText().equals(activity.getString(R.string.hora))) {
+        if (activity.reminderDateText.getText().equals(activity.getString(R.string.fecha)) |
+                activity.reminderTimeText.getText().equals(activity.getString(R.string.hora))) {
             Toast.makeText(activity, activity.getString(R.string.introduscavalores), Toast.LENGTH_SHORT).show();
 
         } else {
-            activity.reminderDate = activity.selectedDate;
-            activity.reminderTime = activity.selectedTime;
+            activity.pendingDate = activity.selectedDate;
+            activity.pendingTime = activity.selectedTime;
             // State 1 is the value the clear listeners reset to 0. The date and time are the last
             // picked strings.
-            activity.reminderState = 1;
+            activity.alarmEnabled = 1;
         }
         // The dialog closes on both paths. A rejected confirm leaves the earlier reminder fields
         // unchanged.

@@ -16,12 +16,12 @@ public class ConfirmVistaListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Both a date and a time must have been picked before the reminder is kept
-        if (activity.dateText.getText().equals(activity.getString(R.string.fecha)) | activity.timeText.getText().equals(activity.getString(R.string.hora))) {
+        if (activity.reminderDateText.getText().equals(activity.getString(R.string.fecha)) | activity.reminderTimeText.getText().equals(activity.getString(R.string.hora))) {
             Toast.makeText(activity, activity.getString(R.string.introduscavalores), Toast.LENGTH_SHORT).show();
         } else {
             activity.reminderDate = activity.selectedDate;
             activity.reminderTime = activity.selectedTime;
-            activity.reminderState = 1;
+            activity.reminderEnabled = 1;
             // Runs only after all three reminder fields are set, so it sees the new date, time and
             // state.
             activity.updateReminder();

@@ -23,11 +23,11 @@ public class PinSetListener implements View.OnClickListener {
         editor.putInt("Pinestablecidostate", 1);
         // The trimmed text must parse as an int. Leading zeros are lost once it is stored as a
         // number, so "0123" is saved as 123.
-        editor.putInt("Pinestablecido", Integer.valueOf(activity.pinEditText.getText().toString().trim()));
+        editor.putInt("Pinestablecido", Integer.valueOf(activity.pinEdit.getText().toString().trim()));
         editor.apply();
         // The in-memory flag mirrors the stored state, so the refresh sees the PIN as enabled.
-        activity.pinEnabled = 1;
+        activity.pinEstablished = 1;
         activity.refreshView();
-        activity.pinDialog.cancel();
+        activity.dialog.cancel();
     }
 }

@@ -21,7 +21,7 @@ public class TimePickerListener implements View.OnClickListener {
             public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
                 // Neither part is zero-padded: hour 9 and minute 5 give "9:5".
                 activity.selectedTime = hourOfDay + ":" + minute;
-                activity.timeText.setText(activity.selectedTime);
+                activity.reminderTimeText.setText(activity.selectedTime);
             }
         }, activity.hour, activity.minute, true);
         activity.timePickerDialog.show();

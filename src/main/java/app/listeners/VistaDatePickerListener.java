@@ -23,7 +23,7 @@ public class VistaDatePickerListener implements View.OnClickListener {
                 // monthOfYear is zero-based, hence the +1: day 7, monthOfYear 0 and year y give
                 // "7/1/y".
                 activity.selectedDate = dayOfMonth + "/" + (monthOfYear + 1) + "/" + year;
-                activity.dateText.setText(activity.selectedDate);
+                activity.reminderDateText.setText(activity.selectedDate);
             }
         }, activity.year, activity.month, activity.day);
         activity.datePickerDialog.show();

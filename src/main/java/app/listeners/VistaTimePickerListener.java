@@ -21,7 +21,7 @@ public class VistaTimePickerListener implements View.OnClickListener {
             public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
                 // Neither part is zero-padded: hour 9 and minute 5 give "9:5".
                 activity.selectedTime = selectedHour + ":" + selectedMinute;
-                activity.timeText.setText(activity.selectedTime);
+                activity.reminderTimeText.setText(activity.selectedTime);
             }
         }, activity.hour, activity.minute, true);
         activity.timePickerDialog.show();

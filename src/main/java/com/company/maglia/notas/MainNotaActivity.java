@@ -38,7 +38,7 @@ import app.listeners.ConfirmNotaListener;
 import app.listeners.DatePickerListener;
 import app.notes.main.core.DateSetListener;
 import app.listeners.DismissMainDialogListener;
-import app.notes.main.core.PinTextWatcher;
+import app.listeners.PinTextWatcher;
 import app.listeners.TimePickerListener;
 import com.company.maglia.notas.data.NotaDatabaseHelper;
 import app.listeners.settings.AppSettings;
@@ -95,7 +95,7 @@ public class MainNotaActivity extends AppCompatActivity {
     public TextView cancelReminderButton;
     public TextView deleteReminderButton;
     public DatePickerDialog datePicker;
-    public TimePickerDialog timePicker;
+    public TimePickerDialog timePickerDialog;
     public int alarmEnabled;
     /**
      * Reminder values that will be saved, as opposed to reminderDate and reminderTime, which hold
@@ -103,6 +103,11 @@ public class MainNotaActivity extends AppCompatActivity {
      */
     public String pendingDate;
     public String pendingTime;
+    /**
+     * Last date and time shown in the reminder dialog; a confirm copies them into pending*.
+     */
+    public String selectedDate;
+    public String selectedTime;
     public String reminderDate;
     public String reminderTime;
 
@@ -427,10 +432,16 @@ public class MainNotaActivity extends AppCompatActivity {
                 values.put("red", red);
                 values.put("green", green);
                 values.put("blue", blue);
+                values.put("bloqueo", locked);
+                values.put("alarma", alarmEnabled);
+                if(alarmEnabled == 1)
+                {
+                    values.put("fecha", pendingDate);
+                    values.put("hora", pendingTime);
+                }
 
-                // This path writes only title, text and colour. Tag, lock and alarm changes made
-                // in this session are not stored here, unlike the save-menu update, which also
-                // writes etiqueta, bloqueo and alarma.
+                // This path writes title, text, colour, lock and alarm. Only the save-menu update
+                // also writes etiqueta.
                 db.update("notas", values, "id=?", selectionArgsId);
 
                 actualizarWidgets();
@@ -594,6 +605,8 @@ public class MainNotaActivity extends AppCompatActivity {
                     deleteReminderButton.setVisibility(View.VISIBLE);
                     reminderDateText.setText(reminderDate);
                     reminderTimeText.setText(reminderTime);
+                    selectedDate = reminderDate;
+                    selectedTime = reminderTime;
 
                 }
                 else

@@ -32,7 +32,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
-import b.t.v;
+import com.google.android.gms.ads.MobileAds;
 
 import app.listeners.ClearVistaListener;
 import app.listeners.CloseVistaListener;
@@ -44,8 +44,10 @@ import app.listeners.VistaDatePickerListener;
 import app.listeners.VistaTimePickerListener;
 import app.listeners.settings.AppSettings;
 import com.company.maglia.notas.data.NotaDatabaseHelper;
-import c.d.b.a.a.d_2;
-import c.d.b.a.a.h;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -86,22 +88,22 @@ public class MainVistaNotaActivity extends AppCompatActivity {
     public Cursor cursor;
     public TextView titleView,contentView;
     public boolean proVersion = false;
-    public h interstitialAd;
+    public InterstitialAd interstitialAd;
     public int adsCount=0;
 
     //Rescordatorios
     public int reminderEnabled;
-    public TimePickerDialog timePicker;
-    public DatePickerDialog datePicker;
+    public TimePickerDialog timePickerDialog;
+    public DatePickerDialog datePickerDialog;
     public TextView reminderDateText, reminderTimeText, acceptReminderButton, cancelReminderButton, deleteReminderButton;
     public ImageButton closeButton, dateButton, timeButton;
     public int day,month,year,hour,minute;
     public Calendar calendar;
-    public String reminderDate,reminderTime,dbDate,dbTime;
+    public String reminderDate,reminderTime,dbDate,dbTime,selectedDate,selectedTime;
 
     @Override
     public void onBackPressed() {
-        Utils.onBack();
+        super.onBackPressed();
         if (!proVersion) {
             adsCount = prefs.getInt("AdsCount",0);
             if (adsCount == 3) {
@@ -111,8 +113,8 @@ public class MainVistaNotaActivity extends AppCompatActivity {
                 adsCount = -1;
                 // Relies on interstitialAd having been created in onCreate, which happens only
                 // when extras were present and the pro flag was false.
-                if (interstitialAd.a.b()) {
-                    interstitialAd.a.c();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                     Log.e("TAG","Cargo");
                 } else {
                     Log.e("TAG","The interstitial wasn't loaded yet.");
@@ -327,15 +329,15 @@ public class MainVistaNotaActivity extends AppCompatActivity {
             // Read before the ad block below, which runs only when this flag is false.
             proVersion = prefs.getBoolean("VersionProPurchase", false);
             if (!proVersion) {
-                c.d.b.a.a.q.c_2 clasification = new c.d.b.a.a.q.c_2() {
+                OnInitializationCompleteListener clasification = new OnInitializationCompleteListener() {
                     @Override
-                    public void a(c.d.b.a.a.q.b_2 initializationStatus) {}
+                    public void onInitializationComplete(InitializationStatus initializationStatus) {}
                 };
-                v.a(this, clasification);
-                interstitialAd = new h(this);
-                interstitialAd.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-                d_2 adRequest = new d_2.a_2().a();
-                interstitialAd.a.a(adRequest.a);
+                MobileAds.initialize(this, clasification);
+                interstitialAd = new InterstitialAd(this);
+                interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+                AdRequest adRequest = new AdRequest.Builder().build();
+                interstitialAd.loadAd(adRequest);
             }
         }
         else {
@@ -431,6 +433,8 @@ public class MainVistaNotaActivity extends AppCompatActivity {
                     deleteReminderButton.setVisibility(View.VISIBLE);
                     reminderDateText.setText(reminderDate);
                     reminderTimeText.setText(reminderTime);
+                    selectedDate = reminderDate;
+                    selectedTime = reminderTime;
                 }else{
                     // INVISIBLE keeps the button's space in the layout, unlike GONE.
                     deleteReminderButton.setVisibility(View.INVISIBLE);
@@ -529,15 +533,15 @@ public class MainVistaNotaActivity extends AppCompatActivity {
                 // edit intent see the new value.
                 if(label.equals("com.company.maglia.notas.ARCHIVE")){
                     //Está archivado a desarchivar;
-                    String unarchiveText = getString(R.string.desarchivarmin);
-                    item.setTitle(unarchiveText);
+                    String archivarText = getString(R.string.archivar);
+                    item.setTitle(archivarText);
                     label = "com.company.maglia.notas.ALL";
                     setLabel(0);
 
                 }else{
                     //Está desarchivado a archivar;
-                    String archivarText = getString(R.string.archivar);
-                    item.setTitle(archivarText);
+                    String unarchiveText = getString(R.string.desarchivarmin);
+                    item.setTitle(unarchiveText);
                     label = "com.company.maglia.notas.ARCHIVE";
                     setLabel(1);
                 }
@@ -610,7 +614,7 @@ public class MainVistaNotaActivity extends AppCompatActivity {
     /**
      * Saves the reminder flag, plus date and time only while the reminder is on.
      */
-    public final void saveReminder() {
+    public final void updateReminder() {
 
         NotaDatabaseHelper mDBHelper = new NotaDatabaseHelper(MainVistaNotaActivity.this);
         SQLiteDatabase mDb = mDBHelper.getWritableDatabase();
@@ -1056,6 +1060,14 @@ public class MainVistaNotaActivity extends AppCompatActivity {
             }
         });
         dialog.show();
+    }
+
+    /**
+     * Redraws the screen after a PIN is set, so it is built again from the stored note and
+     * preferences.
+     */
+    public void refreshView() {
+        recreate();
     }
 
     /**
