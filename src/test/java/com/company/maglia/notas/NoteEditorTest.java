@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
 import android.content.ContentValues;
@@ -88,6 +89,12 @@ public class NoteEditorTest {
 
     private static void click(Dialog d, int id) {
         d.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Confirms a date or time picker. */
+    private static void ok(AlertDialog picker) {
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
     }
 
@@ -204,10 +211,10 @@ public class NoteEditorTest {
         Dialog d = ShadowDialog.getLatestDialog();
         click(d, R.id.recordatoriofecha);
         a.datePicker.updateDate(2030, 0, 7);
-        a.datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ok(a.datePicker);
         click(d, R.id.recordatoriohora);
         a.timePickerDialog.updateTime(9, 5);
-        a.timePickerDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ok(a.timePickerDialog);
         assertEquals("7/1/2030", ((TextView) d.findViewById(R.id.recordatoriofechatexto)).getText().toString());
         click(d, R.id.btn_aceptar_recordatorio);
         a.onBackPressed();
@@ -243,7 +250,7 @@ public class NoteEditorTest {
         a.noteEdit.setSelection(1);
         menu(a, R.id.establecerfecha);
         a.datePicker.updateDate(2024, 11, 25);
-        a.datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ok(a.datePicker);
         assertEquals("a25/12/2024b", a.noteEdit.getText().toString());
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -79,6 +80,12 @@ public class NoteViewerTest {
 
     private static void click(Dialog d, int id) {
         d.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Confirms a date or time picker. */
+    private static void ok(AlertDialog picker) {
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
     }
 
@@ -201,10 +208,10 @@ public class NoteViewerTest {
         Dialog d = ShadowDialog.getLatestDialog();
         click(d, R.id.recordatoriofecha);
         a.datePickerDialog.updateDate(2030, 0, 7);
-        a.datePickerDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ok(a.datePickerDialog);
         click(d, R.id.recordatoriohora);
         a.timePickerDialog.updateTime(9, 5);
-        a.timePickerDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ok(a.timePickerDialog);
         click(d, R.id.btn_aceptar_recordatorio);
         ContentValues v = row(id);
         assertEquals(1, (int) v.getAsInteger("alarma"));
