@@ -13,7 +13,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
@@ -57,6 +60,15 @@ public class MainActivityTest {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    // Robolectric does not draw, and the drawer slides only while drawn: one frame after the slide's time.
+    static boolean drawerOpen(MainActivity a) {
+        idle();
+        View decor = a.getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        idle();
+        return ((DrawerLayout) a.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START);
     }
 
     int note(String title, String text, String label, int locked) {
@@ -214,7 +226,7 @@ public class MainActivityTest {
         TextView title = locked.findViewById(R.id.titleitem);
         assertEquals(View.VISIBLE, title.getVisibility());
         assertEquals(View.GONE, locked.findViewById(R.id.textitem).getVisibility());
-        assertTrue(title.getTypeface().isBold());
+        assertEquals(Typeface.BOLD, title.getTypeface().getStyle());
         assertEquals(22f, title.getTextSize() / sp, 0.01);
         assertEquals(Color.rgb(10, 20, 30), ((CardView) locked).getCardBackgroundColor().getDefaultColor());
 
@@ -313,7 +325,7 @@ public class MainActivityTest {
 
         addLabel(a, "Casa");
         assertEquals("Casa", column(a, "menu", "SELECT titulo FROM menu"));
-        assertTrue(((DrawerLayout) a.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
+        assertTrue(drawerOpen(a));
         clickDrawer(a, "Casa");
         assertEquals("Casa", a.getSharedPreferences("Variables", 0).getString("Label", null));
         assertEquals(Arrays.asList("de casa"), shown(a));
@@ -352,7 +364,7 @@ public class MainActivityTest {
         assertEquals("Hogar", column(a, "notas", "SELECT etiqueta FROM notas"));
         assertEquals("Hogar", a.getSharedPreferences("Variables", 0).getString("Label", null));
         assertEquals(Arrays.asList("pan"), shown(a));
-        assertTrue(((DrawerLayout) a.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
+        assertTrue(drawerOpen(a));
 
         ((Spinner) drawerItem(a, "Hogar").getActionView()).setSelection(1);
         idle();
@@ -435,10 +447,9 @@ public class MainActivityTest {
         MainActivity a = launch();
         DrawerLayout drawer = a.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START);
-        idle();
+        assertTrue(drawerOpen(a));
         a.onBackPressed();
-        idle();
-        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        assertFalse(drawerOpen(a));
         assertFalse(a.isFinishing());
         a.onBackPressed();
         assertTrue(a.isFinishing());
