@@ -219,6 +219,8 @@ public class MainActivityTest {
         note("solo titulo", "empety", ALL, 0);
         note("secreta", "oculto", ALL, 1);
         prefs("Maxline", 3);
+        prefs("FontSizeTitle", 30);
+        prefs("FontSize", 28);
         MainActivity a = launch();
         float sp = a.getResources().getDisplayMetrics().scaledDensity;
 
@@ -227,7 +229,7 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, title.getVisibility());
         assertEquals(View.GONE, locked.findViewById(R.id.textitem).getVisibility());
         assertEquals(Typeface.BOLD, title.getTypeface().getStyle());
-        assertEquals(22f, title.getTextSize() / sp, 0.01);
+        assertEquals(30f, title.getTextSize() / sp, 0.01);
         assertEquals(Color.rgb(10, 20, 30), ((CardView) locked).getCardBackgroundColor().getDefaultColor());
 
         assertEquals(View.GONE, card(a, 1).findViewById(R.id.textitem).getVisibility());
@@ -235,7 +237,7 @@ public class MainActivityTest {
         assertEquals(View.GONE, card(a, 2).findViewById(R.id.titleitem).getVisibility());
         assertEquals("solo texto", text.getText().toString());
         assertEquals(3, text.getMaxLines());
-        assertEquals(20f, text.getTextSize() / sp, 0.01);
+        assertEquals(28f, text.getTextSize() / sp, 0.01);
     }
 
     @Test
@@ -458,7 +460,6 @@ public class MainActivityTest {
     @Test
     public void startSchedulesOneRepeatingAlarmForAlarmReceiver() {
         MainActivity a = launch();
-        a.scheduleAlarm();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) a.getSystemService(Context.ALARM_SERVICE));
         assertEquals(1, alarms.getScheduledAlarms().size());
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();

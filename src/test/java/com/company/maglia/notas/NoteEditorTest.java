@@ -107,7 +107,8 @@ public class NoteEditorTest {
     }
 
     @Test
-    public void backInsertsANewNoteAndDiscardsABlankOne() {
+    public void backInsertsANewNoteInTheSettingsColourAndDiscardsABlankOne() {
+        ctx.getSharedPreferences("Variables", 0).edit().putInt("red", 200).putInt("green", 100).putInt("blue", 50).commit();
         MainNotaActivity a = newNote();
         a.titleEdit.setText("Compra");
         a.noteEdit.setText("pan");
@@ -117,7 +118,8 @@ public class NoteEditorTest {
         ContentValues v = row("titulo", "Compra");
         assertEquals("pan", v.getAsString("texto"));
         assertEquals("com.company.maglia.notas.ALL", v.getAsString("etiqueta"));
-        assertEquals(0x4d, (int) v.getAsInteger("red"));
+        assertEquals(Color.rgb(200, 100, 50),
+                Color.rgb(v.getAsInteger("red"), v.getAsInteger("green"), v.getAsInteger("blue")));
 
         MainNotaActivity blank = newNote();
         blank.titleEdit.setText("  ");

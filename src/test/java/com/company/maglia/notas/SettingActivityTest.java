@@ -9,10 +9,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.os.Environment;
 import android.os.Looper;
@@ -24,19 +29,27 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.graphics.ColorUtils;
+
+import com.company.maglia.notas.data.NotaDatabaseHelper;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
+import java.util.Arrays;
 
+import app.listeners.labels.LabelsDbHelper;
 import app.listeners.settings.AppSettings;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,10 +70,14 @@ public class SettingActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /** Clicks a row of the settings screen or a view of the open dialog. */
+    /** Clicks a row of the settings screen or a view of the open dialog, once scrolled to and shown with room. */
     private void click(int id) {
         View v = activity.dialog != null && activity.dialog.isShowing() && activity.dialog.findViewById(id) != null
                 ? activity.dialog.findViewById(id) : activity.findViewById(id);
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        Rect shown = new Rect();
+        assertTrue("no room on screen for " + activity.getResources().getResourceEntryName(id),
+                v.getGlobalVisibleRect(shown) && shown.height() == v.getHeight() && shown.width() > 0);
         v.performClick();
         idle();
     }
@@ -100,12 +117,55 @@ public class SettingActivityTest {
         return new String(Files.readAllBytes(f.toPath()));
     }
 
+    private Path deviceDataFolder() {
+        return new File(Environment.getDataDirectory(), "data/" + RuntimeEnvironment.getApplication().getPackageName()).toPath();
+    }
+
+    /** As on a device, the data directory's data/<package> is the app's own data folder, where its databases are. */
+    @Before
+    public void linkAppDataAsOnADevice() throws Exception {
+        Files.createDirectories(deviceDataFolder().getParent());
+        Files.deleteIfExists(deviceDataFolder());
+        Files.createSymbolicLink(deviceDataFolder(), RuntimeEnvironment.getApplication().getDataDir().toPath());
+    }
+
     @After
-    public void clearAppData() {
-        File dir = new File(Environment.getDataDirectory(), "data/" + RuntimeEnvironment.getApplication().getPackageName());
-        for (String sub : new String[]{"databases", "shared_prefs"}) {
-            File[] files = new File(dir, sub).listFiles();
-            if (files != null) for (File f : files) f.delete();
+    public void unlinkAppData() throws Exception {
+        Files.deleteIfExists(deviceDataFolder());
+    }
+
+    private void saveNote(String title, String text) {
+        SQLiteDatabase db = new NotaDatabaseHelper(activity).getWritableDatabase();
+        ContentValues v = new ContentValues();
+        v.put("titulo", title);
+        v.put("texto", text);
+        v.put("etiqueta", MainActivityTest.ALL);
+        db.insert("notas", null, v);
+        db.close();
+    }
+
+    /** Draws the open dialog and gives the contrast of its first text against its panel, just above that text. */
+    private double dialogTextContrast() {
+        View decor = activity.dialog.getWindow().getDecorView();
+        Bitmap drawn = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(drawn));
+        TextView text = (TextView) ((ViewGroup) ((ViewGroup) activity.dialog.findViewById(android.R.id.content))
+                .getChildAt(0)).getChildAt(0);
+        int[] at = new int[2];
+        text.getLocationInWindow(at);
+        int panel = drawn.getPixel(at[0] + text.getWidth() / 2, at[1] - 2);
+        return ColorUtils.calculateContrast(text.getCurrentTextColor(), panel);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void dialogTextIsReadableOnItsPanelInEveryStyle() {
+        for (int style = 1; style <= 3; style++) {
+            RuntimeEnvironment.getApplication().getSharedPreferences("Variables", 0).edit().putInt("Style", style).commit();
+            launch();
+            click(R.id.conf2);
+            assertTrue("style " + style, dialogTextContrast() >= 4.5);
+            activity.dialog.dismiss();
         }
     }
 
@@ -266,16 +326,17 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void exportCopiesDatabasesAndPrefsThenImportRestoresThem() throws Exception {
+    public void exportedNotesLabelsAndPrefsComeBackOnImport() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
         launch();
-        write(appData("databases/notas.db"), "notes");
-        write(appData("databases/menu.db"), "labels");
-        write(appData("shared_prefs/Variables.xml"), "<map/>");
+        saveNote("Compra", "pan");
+        saveNote("Ideas", "un libro");
+        SQLiteDatabase labels = new LabelsDbHelper(activity).getWritableDatabase();
+        labels.execSQL("INSERT INTO menu (titulo) VALUES ('Casa')");
+        labels.close();
+        prefs().edit().putInt("Accent", 5).commit();
         click(R.id.conf15);
-        assertEquals("notes", read(backup("Notas_backup")));
-        assertEquals("labels", read(backup("Menu_backup")));
-        assertEquals("<map/>", read(backup("Variables_backup")));
+        assertTrue(read(backup("Variables_backup")).contains("\"Accent\" value=\"5\""));
         assertTrue(activity.dialog.isShowing());
         activity.showAgainCheckBox.setChecked(true);
         click(R.id.btn_aceptarexportar);
@@ -283,11 +344,15 @@ public class SettingActivityTest {
         click(R.id.conf15);
         assertEquals(activity.getString(R.string.copiaexitosa), ShadowToast.getTextOfLatestToast());
 
-        write(appData("databases/notas.db"), "changed");
+        prefs().edit().putInt("Accent", 9).commit();
+        activity.deleteDatabase("notas.db");
+        activity.deleteDatabase("menu.db");
         click(R.id.conf14);
         click(R.id.btn_aceptarimportar);
-        assertEquals("notes", read(appData("databases/notas.db")));
         assertTrue(activity.dialog.isShowing());
+        assertTrue(read(appData("shared_prefs/Variables.xml")).contains("\"Accent\" value=\"5\""));
+        assertEquals("Casa", MainActivityTest.column(activity, "menu", "SELECT titulo FROM menu"));
+        assertEquals(Arrays.asList("Ideas", "Compra"), MainActivityTest.shown(MainActivityTest.launch()));
     }
 
     @Test
