@@ -71,8 +71,8 @@ public class MainActivityTest {
         return ((DrawerLayout) a.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START);
     }
 
-    int note(String title, String text, String label, int locked) {
-        SQLiteDatabase db = new NotaDatabaseHelper(ctx).getWritableDatabase();
+    static int note(String title, String text, String label, int locked) {
+        SQLiteDatabase db = new NotaDatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
         ContentValues v = new ContentValues();
         v.put("titulo", title);
         v.put("texto", text);

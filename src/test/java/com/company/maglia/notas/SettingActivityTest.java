@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -30,8 +29,6 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.core.graphics.ColorUtils;
-
-import com.company.maglia.notas.data.NotaDatabaseHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -132,16 +129,6 @@ public class SettingActivityTest {
     @After
     public void unlinkAppData() throws Exception {
         Files.deleteIfExists(deviceDataFolder());
-    }
-
-    private void saveNote(String title, String text) {
-        SQLiteDatabase db = new NotaDatabaseHelper(activity).getWritableDatabase();
-        ContentValues v = new ContentValues();
-        v.put("titulo", title);
-        v.put("texto", text);
-        v.put("etiqueta", MainActivityTest.ALL);
-        db.insert("notas", null, v);
-        db.close();
     }
 
     /** Draws the open dialog and gives the contrast of its first text against its panel, just above that text. */
@@ -329,8 +316,8 @@ public class SettingActivityTest {
     public void exportedNotesLabelsAndPrefsComeBackOnImport() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
         launch();
-        saveNote("Compra", "pan");
-        saveNote("Ideas", "un libro");
+        MainActivityTest.note("Compra", "pan", MainActivityTest.ALL, 0);
+        MainActivityTest.note("Ideas", "un libro", MainActivityTest.ALL, 0);
         SQLiteDatabase labels = new LabelsDbHelper(activity).getWritableDatabase();
         labels.execSQL("INSERT INTO menu (titulo) VALUES ('Casa')");
         labels.close();
