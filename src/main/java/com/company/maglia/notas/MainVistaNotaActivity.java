@@ -111,9 +111,9 @@ public class MainVistaNotaActivity extends AppCompatActivity {
                 // 1 = 0 below, so this branch runs on every fourth back press. Example: stored 3 →
                 // adsCount -1 → stored 0.
                 adsCount = -1;
-                // Relies on interstitialAd having been created in onCreate, which happens only
-                // when extras were present and the pro flag was false.
-                if (interstitialAd.isLoaded()) {
+                // interstitialAd is created in onCreate only when extras were present and the pro
+                // flag was false; without it no ad is shown.
+                if (interstitialAd != null && interstitialAd.isLoaded()) {
                     interstitialAd.show();
                     Log.e("TAG","Cargo");
                 } else {
@@ -317,10 +317,10 @@ public class MainVistaNotaActivity extends AppCompatActivity {
             statusBar.setStatusBarColor(Color.rgb(red,green,blue));
             // "empety" is the value stored for a blank title or content; it is never shown, so the
             // view keeps its layout default.
-            if(!title.equals("empety")){
+            if(!"empety".equals(title)){
                 titleView.setText(title);
             }
-            if(!content.equals("empety")){
+            if(!"empety".equals(content)){
                 contentView.setText(content);
             }
             titleView.setTextSize(AppSettings.titleSize);
@@ -376,7 +376,7 @@ public class MainVistaNotaActivity extends AppCompatActivity {
             // When locked is not 1, the inflated title is left as is.
             menu.getItem(4).setTitle(getString(R.string.desbloquear)); // 4 = index of lock menu item
 
-        }if(label.equals("com.company.maglia.notas.ARCHIVE")){
+        }if("com.company.maglia.notas.ARCHIVE".equals(label)){
             menu.getItem(6).setTitle(getString(R.string.desarchivarmin));
         }else{
             String unarchiveText = getString(R.string.archivar);
@@ -531,7 +531,7 @@ public class MainVistaNotaActivity extends AppCompatActivity {
 
                 // label is updated in memory before the database, so onPrepareOptionsMenu and the
                 // edit intent see the new value.
-                if(label.equals("com.company.maglia.notas.ARCHIVE")){
+                if("com.company.maglia.notas.ARCHIVE".equals(label)){
                     //Está archivado a desarchivar;
                     String archivarText = getString(R.string.archivar);
                     item.setTitle(archivarText);

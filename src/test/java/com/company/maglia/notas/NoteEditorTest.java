@@ -130,13 +130,16 @@ public class NoteEditorTest {
 
     @Test
     public void backUpdatesAnEditedNoteAndDeletesAnEmptiedOne() {
-        long id = insert("Compra", "pan", 0);
+        long id = insert("Compra", "pan", 1);
         MainNotaActivity a = editNote(id);
         assertEquals("Compra", a.titleEdit.getText().toString());
         a.noteEdit.setText("leche");
+        menu(a, R.id.recordatorio);
+        click(ShadowDialog.getLatestDialog(), R.id.btn_eliminar_recordatorio);
         a.onBackPressed();
         assertEquals(ctx.getString(R.string.note_update), toast());
         assertEquals("leche", row("id", "" + id).getAsString("texto"));
+        assertEquals(0, (int) row("id", "" + id).getAsInteger("alarma"));
 
         MainNotaActivity b = editNote(id);
         b.titleEdit.setText("");

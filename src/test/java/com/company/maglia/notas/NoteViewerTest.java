@@ -224,6 +224,24 @@ public class NoteViewerTest {
     }
 
     @Test
+    public void withoutExtrasOrForADeletedNoteTheScreenShowsItsMenuAndLeaves() {
+        MainVistaNotaActivity none = Robolectric.buildActivity(MainVistaNotaActivity.class).setup().get();
+        idle();
+        assertEquals("ERROR", ShadowToast.getTextOfLatestToast());
+        assertEquals(ctx.getString(R.string.archivar), none.toolbar.getMenu().getItem(6).getTitle());
+        none.prefs.edit().putInt("AdsCount", 3).apply();
+        none.onBackPressed();
+        assertTrue(none.isFinishing());
+        assertEquals(0, none.prefs.getInt("AdsCount", -5));
+
+        // As a widget still bound to a deleted note opens it.
+        MainVistaNotaActivity deleted = open(999).get();
+        idle();
+        assertEquals("", deleted.titleView.getText().toString());
+        assertEquals(ctx.getString(R.string.desarchivarmin), menu(deleted, R.id.archivar2).getTitle());
+    }
+
+    @Test
     public void backAndCloseLeaveTheScreenAndCountTowardsTheAd() {
         long id = insert("Compra", "pan");
         MainVistaNotaActivity a = open(id).get();
