@@ -1132,6 +1132,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         recycle.setAdapter(notesAdapter);
 
 
+        // This method runs again on every reload; the listener added by the last run goes first.
+        recycle.clearOnScrollListeners();
         recycle.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

@@ -448,6 +448,9 @@ public class MainNotaActivity extends AppCompatActivity {
 
                 Toast.makeText(this, R.string.note_update, Toast.LENGTH_SHORT).show();
 
+                helper.close();
+                db.close();
+
             }
         }
         else
@@ -484,6 +487,9 @@ public class MainNotaActivity extends AppCompatActivity {
                 // comes into play.
                 db.insert("notas", "id", values);
                 Toast.makeText(this, R.string.note_save, Toast.LENGTH_SHORT).show();
+
+                helper.close();
+                db.close();
 
             }
 

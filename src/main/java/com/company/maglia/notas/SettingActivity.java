@@ -892,18 +892,20 @@ public class SettingActivity extends AppCompatActivity {
                     File currentDB2 = new File(data, backupDBPath);
                     File backupDB2 = new File(sd, "Notas_backupm/Menu_backup");
 
-                    FileChannel src = new FileInputStream(currentDB).getChannel();
-                    FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                    FileChannel src2 = new FileInputStream(currentDB2).getChannel();
-                    FileChannel dst2 = new FileOutputStream(backupDB2).getChannel();
+                    // Closes the channels that a missing file or a failed transfer leaves open.
+                    try (FileChannel src = new FileInputStream(currentDB).getChannel();
+                         FileChannel dst = new FileOutputStream(backupDB).getChannel();
+                         FileChannel src2 = new FileInputStream(currentDB2).getChannel();
+                         FileChannel dst2 = new FileOutputStream(backupDB2).getChannel()) {
 
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                        dst.transferFrom(src, 0, src.size());
+                        src.close();
+                        dst.close();
 
-                    dst2.transferFrom(src2, 0, src2.size());
-                    src2.close();
-                    dst2.close();
+                        dst2.transferFrom(src2, 0, src2.size());
+                        src2.close();
+                        dst2.close();
+                    }
 
                     prefs = getSharedPreferences("Variables", Context.MODE_PRIVATE);
                     showAgain = prefs.getInt("ShowAgain", 0);
@@ -928,12 +930,13 @@ public class SettingActivity extends AppCompatActivity {
                     File currentSharedPreference = new File(data, sharedPreferencesPath);
                     File backupSharedPreference = new File(sd, "Notas_backupm/Variables_backup");
 
-                    FileChannel src3 = new FileInputStream(currentSharedPreference).getChannel();
-                    FileChannel dst3 = new FileOutputStream(backupSharedPreference).getChannel();
+                    try (FileChannel src3 = new FileInputStream(currentSharedPreference).getChannel();
+                         FileChannel dst3 = new FileOutputStream(backupSharedPreference).getChannel()) {
 
-                    dst3.transferFrom(src3, 0, src3.size());
-                    src3.close();
-                    dst3.close();
+                        dst3.transferFrom(src3, 0, src3.size());
+                        src3.close();
+                        dst3.close();
+                    }
 
                 }
             } catch (Exception e) {
@@ -971,18 +974,20 @@ public class SettingActivity extends AppCompatActivity {
                     File backupDB2 = new File(sd, "Notas_backupm/Menu_backup");
                     File currentDB2 = new File(data, currentDBPath2);
 
-                    FileChannel src = new FileInputStream(backupDB).getChannel();
-                    FileChannel dst = new FileOutputStream(currentDB).getChannel();
-                    FileChannel src2 = new FileInputStream(backupDB2).getChannel();
-                    FileChannel dst2 = new FileOutputStream(currentDB2).getChannel();
+                    // Closes the channels that a missing file or a failed transfer leaves open.
+                    try (FileChannel src = new FileInputStream(backupDB).getChannel();
+                         FileChannel dst = new FileOutputStream(currentDB).getChannel();
+                         FileChannel src2 = new FileInputStream(backupDB2).getChannel();
+                         FileChannel dst2 = new FileOutputStream(currentDB2).getChannel()) {
 
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                        dst.transferFrom(src, 0, src.size());
+                        src.close();
+                        dst.close();
 
-                    dst2.transferFrom(src2, 0, src2.size());
-                    src2.close();
-                    dst2.close();
+                        dst2.transferFrom(src2, 0, src2.size());
+                        src2.close();
+                        dst2.close();
+                    }
 
                     applyDialogTheme();
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1014,12 +1019,13 @@ public class SettingActivity extends AppCompatActivity {
                     File currentSharedPreference = new File(data, backupSharedPreferencesPath);
                     File backupSharedPreferance = new File(sd, "Notas_backupm/Variables_backup");
 
-                    FileChannel src3 = new FileInputStream(backupSharedPreferance).getChannel();
-                    FileChannel dst3 = new FileOutputStream(currentSharedPreference).getChannel();
+                    try (FileChannel src3 = new FileInputStream(backupSharedPreferance).getChannel();
+                         FileChannel dst3 = new FileOutputStream(currentSharedPreference).getChannel()) {
 
-                    dst3.transferFrom(src3, 0, src3.size());
-                    src3.close();
-                    dst3.close();
+                        dst3.transferFrom(src3, 0, src3.size());
+                        src3.close();
+                        dst3.close();
+                    }
                 }
             } catch (Exception e) {
             }

@@ -64,6 +64,8 @@ public class AppWidgetNotaView extends AppWidgetProvider {
             String[]widgetid = {String.valueOf(appWidgetIds[i])};
             database.delete("widget","widgetid=?",widgetid);
         }
+        database.close();
+        dbHelper.close();
     }
 
     @Override
@@ -100,7 +102,9 @@ public class AppWidgetNotaView extends AppWidgetProvider {
                     updateWidgetView(context, appWidgetManager, appWidgetIds[i], notaId,
                             title, body,colorRed,colorGreen,colorBlue);
                 }
+                cursor2.close();
             }
+            cursor1.close();
         }
         dbWidgetHelper.close();
         databaseWidget.close();

@@ -94,6 +94,8 @@ public class WidgetConfiguration extends Activity {
             nota.locked = cursor.getInt(7);
             notas.add(nota);
         }
+        cursor.close();
+        db.close();
 
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();
