@@ -23,7 +23,7 @@ import java.util.Collections;
 
 import c.a.a.a.g;
 
-/** Jobs 3 and 4 of issue 8: the about screen's dialog and intents, and the pro version's purchase. */
+/** The about screen's dialog and intents, and the pro version's purchase. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutAndProTest {
 

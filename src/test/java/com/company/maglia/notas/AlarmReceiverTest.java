@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 
-/** Job 1 of issue 8: the alarm broadcast posts each due note's reminder and turns its alarm off. */
+/** The alarm broadcast posts each due note's reminder and turns its alarm off. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmReceiverTest {
     private final Context context = RuntimeEnvironment.getApplication();

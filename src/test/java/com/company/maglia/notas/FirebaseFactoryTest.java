@@ -16,7 +16,7 @@ import org.junit.Test;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 5 of issue 8: the remote-config factory builds its component from what the container hands it. */
+/** The remote-config factory builds its component from what the container hands it. */
 public class FirebaseFactoryTest {
 
     @Test

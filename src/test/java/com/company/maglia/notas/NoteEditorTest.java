@@ -36,7 +36,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The note editor's jobs (issue 6, jobs 1-6), from the screen's start. */
+/** The note editor's jobs, from the screen's start. */
 @RunWith(RobolectricTestRunner.class)
 public class NoteEditorTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

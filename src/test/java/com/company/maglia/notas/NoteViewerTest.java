@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** The note viewer's jobs (issue 6, jobs 7-11), opened as MainActivity opens it. */
+/** The note viewer's jobs, opened as MainActivity opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class NoteViewerTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
