@@ -46,9 +46,9 @@ public class PinAcceptListener implements View.OnClickListener {
         editor.putInt("Pinestablecidostate", activity.pinSetState);
         editor.apply();
 
-        activity.pinTitleText = (TextView) activity.findViewById(R.id.tituloconf19);
+        activity.pinTitleText = activity.findViewById(R.id.tituloconf19);
         activity.pinTitleText.setText(activity.getString(R.string.modificarpin));
-        activity.pinSubtitleText = (TextView) activity.findViewById(R.id.subtituloconf19);
+        activity.pinSubtitleText = activity.findViewById(R.id.subtituloconf19);
         activity.pinSubtitleText.setText(activity.getString(R.string.sub_modificarpin));
         activity.dialog.cancel();
     }

@@ -266,20 +266,20 @@ public class MainNotaActivity extends AppCompatActivity {
         }
 
         setContentView(R.layout.activity_main_nota);
-        toolbar = (Toolbar) findViewById(R.id.toolbar_nota);
+        toolbar = findViewById(R.id.toolbar_nota);
         setSupportActionBar(toolbar);
 
         prefs = getSharedPreferences("Variables", Context.MODE_PRIVATE);
         // The default colour is the same as the cardBlue3 preset in showColorPicker.
-        red = (int) prefs.getInt("red", 0x4d);
-        green = (int) prefs.getInt("green", 0xd0);
-        blue = (int) prefs.getInt("blue", 0xe1);
+        red = prefs.getInt("red", 0x4d);
+        green = prefs.getInt("green", 0xd0);
+        blue = prefs.getInt("blue", 0xe1);
 
         // 1 means a PIN has already been set; any other value sends the lock action to the PIN
         // setup dialog.
         pinEnabled = prefs.getInt("Pinestablecidostate", 0);
 
-        rootLayout = (RelativeLayout) findViewById(R.id.relativenota);
+        rootLayout = findViewById(R.id.relativenota);
 
         Window window= getWindow();
         // setStatusBarColor only takes effect while the window draws the system bar backgrounds
@@ -290,19 +290,19 @@ public class MainNotaActivity extends AppCompatActivity {
         window.setStatusBarColor(Color.rgb(red, green, blue));
         rootLayout.setBackgroundColor(Color.rgb(red,green,blue));
 
-        titleEdit = (EditText) findViewById(R.id.tituloescrito);
-        noteEdit = (EditText) findViewById(R.id.notaescrita);
+        titleEdit = findViewById(R.id.tituloescrito);
+        noteEdit = findViewById(R.id.notaescrita);
 
         loadFont();
 
-        closeButton = (ImageButton) findViewById(R.id.cerrar);
+        closeButton = findViewById(R.id.cerrar);
 
         // Two launch modes. If "datoetiqueta" is present, this is a new note and only the tag is
         // read. Otherwise the extras describe an existing note.
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
 
-            if ((bundle.getString("datoetiqueta")) != null) {
+            if (bundle.getString("datoetiqueta") != null) {
 
                 tagFilter = bundle.getString("datoetiqueta", "all");
 
@@ -338,7 +338,7 @@ public class MainNotaActivity extends AppCompatActivity {
                     // The literal "empety" is what saveNote stores for a blank title or text. It
                     // is kept out of the field so it never shows as typed content.
                     if (!notetitle.equals("empety")) {
-                        titleEdit.setText((notetitle));
+                        titleEdit.setText(notetitle);
                     }
 
                 }
@@ -350,14 +350,14 @@ public class MainNotaActivity extends AppCompatActivity {
 
                     if (!notecontent.equals("empety")) {
 
-                        noteEdit.setText((notecontent));
+                        noteEdit.setText(notecontent);
                     }
                 }
                 noteEdit.setTextSize(AppSettings.textSize);
 
                 // "key" 1 marks an existing row. From then on, saves update or delete by noteId
                 // instead of inserting.
-                if((bundle.getInt("key"))==1)
+                if(bundle.getInt("key")==1)
                 {
                     editMode=1;
 
@@ -377,7 +377,7 @@ public class MainNotaActivity extends AppCompatActivity {
             }
         });
 
-        ImageView upArrow = (ImageView) findViewById(R.id.up_arrow);
+        ImageView upArrow = findViewById(R.id.up_arrow);
 
 
     }
@@ -395,8 +395,8 @@ public class MainNotaActivity extends AppCompatActivity {
         // still readable after this call.
         super.onBackPressed();
 
-        String title = (String) titleEdit.getText().toString().trim();
-        String content = (String) noteEdit.getText().toString().trim();
+        String title = titleEdit.getText().toString().trim();
+        String content = noteEdit.getText().toString().trim();
 
         if(editMode==1)
         {
@@ -540,7 +540,7 @@ public class MainNotaActivity extends AppCompatActivity {
                     else if(locked==1)
                     {
                         locked=0;
-                        item.setTitle((getString(R.string.bloquear)));
+                        item.setTitle(getString(R.string.bloquear));
                     }
                 }
                 else
@@ -555,11 +555,11 @@ public class MainNotaActivity extends AppCompatActivity {
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.cuadro_pindebloqueo);
 
-                    pinTitle = (TextView) dialog.findViewById(R.id.confirmarpin);
+                    pinTitle = dialog.findViewById(R.id.confirmarpin);
                     pinTitle.setText(getString(R.string.establecerpin));
-                    pinEdit = (EditText) dialog.findViewById(R.id.editpin);
-                    cancelPinButton = (TextView) dialog.findViewById(R.id.btn_cancel_pin);
-                    acceptPinButton = (TextView) dialog.findViewById(R.id.btn_aceptar_pin);
+                    pinEdit = dialog.findViewById(R.id.editpin);
+                    cancelPinButton = dialog.findViewById(R.id.btn_cancel_pin);
+                    acceptPinButton = dialog.findViewById(R.id.btn_aceptar_pin);
 
                     acceptPinButton.setEnabled(false);
 
@@ -598,12 +598,12 @@ public class MainNotaActivity extends AppCompatActivity {
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.cuadro_establecer_recordatorio);
 
-                reminderDateText = (TextView) dialog.findViewById(R.id.recordatoriofechatexto);
-                reminderTimeText = (TextView) dialog.findViewById(R.id.recordatoriohoratexto);
+                reminderDateText = dialog.findViewById(R.id.recordatoriofechatexto);
+                reminderTimeText = dialog.findViewById(R.id.recordatoriohoratexto);
 
-                acceptReminderButton = (TextView) dialog.findViewById(R.id.btn_aceptar_recordatorio);
-                cancelReminderButton = (TextView) dialog.findViewById(R.id.btn_cancel_recordatorio);
-                deleteReminderButton = (TextView) dialog.findViewById(R.id.btn_eliminar_recordatorio);
+                acceptReminderButton = dialog.findViewById(R.id.btn_aceptar_recordatorio);
+                cancelReminderButton = dialog.findViewById(R.id.btn_cancel_recordatorio);
+                deleteReminderButton = dialog.findViewById(R.id.btn_eliminar_recordatorio);
                 // With an active alarm, the delete button is shown and the texts are prefilled
                 // from the stored reminder, not from pending*.
                 if(alarmEnabled == 1)
@@ -620,8 +620,8 @@ public class MainNotaActivity extends AppCompatActivity {
                     deleteReminderButton.setVisibility(View.INVISIBLE);
                 }
 
-                reminderDateButton = (ImageButton) dialog.findViewById(R.id.recordatoriofecha);
-                reminderTimeButton = (ImageButton) dialog.findViewById(R.id.recordatoriohora);
+                reminderDateButton = dialog.findViewById(R.id.recordatoriofecha);
+                reminderTimeButton = dialog.findViewById(R.id.recordatoriohora);
 
                 reminderDateButton.setOnClickListener(new DatePickerListener(this));
 
@@ -664,8 +664,8 @@ public class MainNotaActivity extends AppCompatActivity {
                 if(editMode ==1)
                 {
 
-                    String titulo = (String) titleEdit.getText().toString().trim();
-                    String nota = (String) noteEdit.getText().toString().trim();
+                    String titulo = titleEdit.getText().toString().trim();
+                    String nota = noteEdit.getText().toString().trim();
 
                     if (titulo.length() == 0 && nota.length() == 0)
                     {
@@ -750,8 +750,8 @@ public class MainNotaActivity extends AppCompatActivity {
     public void saveNote()
     {
 
-        String titulo = (String ) titleEdit.getText().toString().trim();
-        String nota = (String ) noteEdit.getText().toString().trim();
+        String titulo = titleEdit.getText().toString().trim();
+        String nota = noteEdit.getText().toString().trim();
 
         if (titulo.length() == 0 && nota.length() == 0) {
             Toast.makeText(this, R.string.empety_note, Toast.LENGTH_SHORT).show();
@@ -899,24 +899,24 @@ public class MainNotaActivity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.cuadro_de_colores);
         // Looked up again so the click handlers below repaint the layout currently shown.
-        rootLayout = (RelativeLayout) findViewById(R.id.relativenota);
+        rootLayout = findViewById(R.id.relativenota);
 
-        cardRed = (CardView) dialog.findViewById(R.id.cardred);
-        cardPink = (CardView) dialog.findViewById(R.id.cardpink);
-        cardPink2 = (CardView) dialog.findViewById(R.id.cardpink2);
-        cardBlue = (CardView) dialog.findViewById(R.id.cardblue);
-        cardBlue1 = (CardView) dialog.findViewById(R.id.cardblue1);
-        cardBlue2 = (CardView) dialog.findViewById(R.id.cardblue2);
-        cardBlue3 = (CardView) dialog.findViewById(R.id.cardblue3);
-        cardGreen = (CardView) dialog.findViewById(R.id.cardgreen);
-        cardGreen2 = (CardView) dialog.findViewById(R.id.cardgreen2);
-        cardYellow = (CardView) dialog.findViewById(R.id.cardyellow);
-        cardYellow2 = (CardView) dialog.findViewById(R.id.cardyellow2);
-        cardOrange = (CardView) dialog.findViewById(R.id.cardorange);
-        cardOrange2 = (CardView) dialog.findViewById(R.id.cardorange2);
-        cardLightBrown = (CardView) dialog.findViewById(R.id.cardlightbrown);
-        cardGrey2 = (CardView) dialog.findViewById(R.id.cardgrey2);
-        cardGrey = (CardView) dialog.findViewById(R.id.cardgrey);
+        cardRed = dialog.findViewById(R.id.cardred);
+        cardPink = dialog.findViewById(R.id.cardpink);
+        cardPink2 = dialog.findViewById(R.id.cardpink2);
+        cardBlue = dialog.findViewById(R.id.cardblue);
+        cardBlue1 = dialog.findViewById(R.id.cardblue1);
+        cardBlue2 = dialog.findViewById(R.id.cardblue2);
+        cardBlue3 = dialog.findViewById(R.id.cardblue3);
+        cardGreen = dialog.findViewById(R.id.cardgreen);
+        cardGreen2 = dialog.findViewById(R.id.cardgreen2);
+        cardYellow = dialog.findViewById(R.id.cardyellow);
+        cardYellow2 = dialog.findViewById(R.id.cardyellow2);
+        cardOrange = dialog.findViewById(R.id.cardorange);
+        cardOrange2 = dialog.findViewById(R.id.cardorange2);
+        cardLightBrown = dialog.findViewById(R.id.cardlightbrown);
+        cardGrey2 = dialog.findViewById(R.id.cardgrey2);
+        cardGrey = dialog.findViewById(R.id.cardgrey);
 
         cardRed.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1272,7 +1272,7 @@ public class MainNotaActivity extends AppCompatActivity {
     public void loadFont()
     {
         prefs = getSharedPreferences("Variables", Context.MODE_PRIVATE);
-        fontName = (String) prefs.getString("Font", "s");
+        fontName = prefs.getString("Font", "s");
         try {
 
             typeface = Typeface.createFromAsset(getAssets(),

@@ -312,7 +312,7 @@ public class SettingActivity extends AppCompatActivity {
         }
         setContentView(R.layout.activity_configuration);
 
-        tool = (Toolbar) findViewById(R.id.toolbar_config);
+        tool = findViewById(R.id.toolbar_config);
         setSupportActionBar(tool);
 
         // Ads
@@ -321,7 +321,7 @@ public class SettingActivity extends AppCompatActivity {
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -335,37 +335,37 @@ public class SettingActivity extends AppCompatActivity {
         prefs.getBoolean("VersionProPurchase", false);
 
         // setting color to color preview cardview
-        colorPreviewCard = (CardView) findViewById(R.id.circlenotacolor);
+        colorPreviewCard = findViewById(R.id.circlenotacolor);
         colorPreviewCard.setCardBackgroundColor(Color.rgb(colorRed, colorGreen, colorBlue));
 
         // Boton de las filas de ajustes.
-        themeRow = (LinearLayout) findViewById(R.id.conf2);
-        viewRow = (LinearLayout) findViewById(R.id.conf3);
-        colorRow = (LinearLayout) findViewById(R.id.conf4);
-        accentRow = (LinearLayout) findViewById(R.id.conf5);
-        proRow = (LinearLayout) findViewById(R.id.conf7);
-        aboutRow = (LinearLayout) findViewById(R.id.conf8);
-        rateRow = (LinearLayout) findViewById(R.id.conf9);
-        fontRow = (LinearLayout) findViewById(R.id.conf11);
-        maxLinesRow = (LinearLayout) findViewById(R.id.conf12);
-        resetRow = (LinearLayout) findViewById(R.id.conf14);
-        exportRow = (LinearLayout) findViewById(R.id.conf15);
-        actionBarRow = (LinearLayout) findViewById(R.id.conf17);
-        pinRow = (LinearLayout) findViewById(R.id.conf19);
-        fontSizeRow = (LinearLayout) findViewById(R.id.conf20);
+        themeRow = findViewById(R.id.conf2);
+        viewRow = findViewById(R.id.conf3);
+        colorRow = findViewById(R.id.conf4);
+        accentRow = findViewById(R.id.conf5);
+        proRow = findViewById(R.id.conf7);
+        aboutRow = findViewById(R.id.conf8);
+        rateRow = findViewById(R.id.conf9);
+        fontRow = findViewById(R.id.conf11);
+        maxLinesRow = findViewById(R.id.conf12);
+        resetRow = findViewById(R.id.conf14);
+        exportRow = findViewById(R.id.conf15);
+        actionBarRow = findViewById(R.id.conf17);
+        pinRow = findViewById(R.id.conf19);
+        fontSizeRow = findViewById(R.id.conf20);
 
         if (pinSetState == CUSTOM_PIN) {
-            pinTitleText = (TextView) findViewById(R.id.tituloconf19);
+            pinTitleText = findViewById(R.id.tituloconf19);
             pinTitleText.setText(getString(R.string.modificarpin));
 
-            pinSubtitleText = (TextView) findViewById(R.id.subtituloconf19);
+            pinSubtitleText = findViewById(R.id.subtituloconf19);
             pinSubtitleText.setText(getString(R.string.sub_modificarpin));
         }
 
         restartText = getString(R.string.reiniciar);
         getString(R.string.btn_reiniciar);
 
-        restartFab = (FloatingActionButton) findViewById(R.id.fabrestart);
+        restartFab = findViewById(R.id.fabrestart);
         restartFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -375,7 +375,7 @@ public class SettingActivity extends AppCompatActivity {
             }
         });
 
-        configScroll = (ScrollView) findViewById(R.id.scrollconfig);
+        configScroll = findViewById(R.id.scrollconfig);
         configScroll.setOnTouchListener(new View.OnTouchListener() {
             float currentY = 0;
             float lastY = 0;
@@ -500,7 +500,7 @@ public class SettingActivity extends AppCompatActivity {
         self.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         self.dialog.setContentView(R.layout.cuadro_pindebloqueo);
 
-        self.pinConfirmText = (TextView) self.dialog.findViewById(R.id.confirmarpin);
+        self.pinConfirmText = self.dialog.findViewById(R.id.confirmarpin);
         if (pinSetState == NOT_PIN) self.pinConfirmText.setText(self.getString(R.string.establecerpin));
         else {
             if (pinSetState == CUSTOM_PIN) {
@@ -508,11 +508,11 @@ public class SettingActivity extends AppCompatActivity {
             }
         }
 
-        self.pinEditText = (EditText) self.dialog.findViewById(R.id.editpin);
+        self.pinEditText = self.dialog.findViewById(R.id.editpin);
 
-        self.pinCancelText = (TextView) self.dialog.findViewById(R.id.btn_cancel_pin);
+        self.pinCancelText = self.dialog.findViewById(R.id.btn_cancel_pin);
 
-        self.pinAcceptText = (TextView) self.dialog.findViewById(R.id.btn_aceptar_pin);
+        self.pinAcceptText = self.dialog.findViewById(R.id.btn_aceptar_pin);
         if (pinSetState == NOT_PIN | pinForChange) self.pinAcceptText.setEnabled(false);
 
         self.pinTextWatcher = new PinLengthWatcher(self, pinSetState, pinForChange);
@@ -537,13 +537,13 @@ public class SettingActivity extends AppCompatActivity {
         self.previewBodySize = AppSettings.textSize;
         self.previewTitleSize = AppSettings.titleSize;
 
-        self.previewTitleText = (TextView) self.dialog.findViewById(R.id.previewtitulo);
-        self.previewBodyText = (TextView) self.dialog.findViewById(R.id.previewtexto);
-        self.fontSizeLabel = (TextView) self.dialog.findViewById(R.id.tamañofuente);
+        self.previewTitleText = self.dialog.findViewById(R.id.previewtitulo);
+        self.previewBodyText = self.dialog.findViewById(R.id.previewtexto);
+        self.fontSizeLabel = self.dialog.findViewById(R.id.tamañofuente);
 
-        self.fontSizeSeekBar = (SeekBar) self.dialog.findViewById(R.id.progressbar_size);
-        self.fontCancelText = (TextView) self.dialog.findViewById(R.id.btn_cancel_progress);
-        self.fontAcceptText = (TextView) self.dialog.findViewById(R.id.btn_aceptar_progress);
+        self.fontSizeSeekBar = self.dialog.findViewById(R.id.progressbar_size);
+        self.fontCancelText = self.dialog.findViewById(R.id.btn_cancel_progress);
+        self.fontAcceptText = self.dialog.findViewById(R.id.btn_aceptar_progress);
 
         self.previewTitleText.setTypeface(AppSettings.typeface);
         self.previewTitleText.setTextSize(AppSettings.titleSize);
@@ -588,52 +588,52 @@ public class SettingActivity extends AppCompatActivity {
         self.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         self.dialog.setContentView(R.layout.cuadro_de_colores);
 
-        self.redCard = (CardView) self.dialog.findViewById(R.id.cardred);
+        self.redCard = self.dialog.findViewById(R.id.cardred);
         self.redCard.setOnClickListener(new SetCardColor1Listener(self));
 
-        self.pinkCard = (CardView) self.dialog.findViewById(R.id.cardpink);
+        self.pinkCard = self.dialog.findViewById(R.id.cardpink);
         self.pinkCard.setOnClickListener(new SetCardColor2Listener(self));
 
-        self.pinkCard2 = (CardView) self.dialog.findViewById(R.id.cardpink2);
+        self.pinkCard2 = self.dialog.findViewById(R.id.cardpink2);
         self.pinkCard2.setOnClickListener(new SetCardColor3Listener(self));
 
-        self.blueCard = (CardView) self.dialog.findViewById(R.id.cardblue);
+        self.blueCard = self.dialog.findViewById(R.id.cardblue);
         self.blueCard.setOnClickListener(new SetCardColor4Listener(self));
 
-        self.blueCard1 = (CardView) self.dialog.findViewById(R.id.cardblue1);
+        self.blueCard1 = self.dialog.findViewById(R.id.cardblue1);
         self.blueCard1.setOnClickListener(new SetCardColor5Listener(self));
 
-        self.blueCard2 = (CardView) self.dialog.findViewById(R.id.cardblue2);
+        self.blueCard2 = self.dialog.findViewById(R.id.cardblue2);
         self.blueCard2.setOnClickListener(new SetCardColor6Listener(self));
 
-        self.blueCard3 = (CardView) self.dialog.findViewById(R.id.cardblue3);
+        self.blueCard3 = self.dialog.findViewById(R.id.cardblue3);
         self.blueCard3.setOnClickListener(new CyanColorListener(self));
 
-        self.greenCard = (CardView) self.dialog.findViewById(R.id.cardgreen);
+        self.greenCard = self.dialog.findViewById(R.id.cardgreen);
         self.greenCard.setOnClickListener(new LightGreenColorListener(self));
 
-        self.greenCard2 = (CardView) self.dialog.findViewById(R.id.cardgreen2);
+        self.greenCard2 = self.dialog.findViewById(R.id.cardgreen2);
         self.greenCard2.setOnClickListener(new SageColorListener(self));
 
-        self.yellowCard = (CardView) self.dialog.findViewById(R.id.cardyellow);
+        self.yellowCard = self.dialog.findViewById(R.id.cardyellow);
         self.yellowCard.setOnClickListener(new LimeColorListener(self));
 
-        self.yellowCard2 = (CardView) self.dialog.findViewById(R.id.cardyellow2);
+        self.yellowCard2 = self.dialog.findViewById(R.id.cardyellow2);
         self.yellowCard2.setOnClickListener(new YellowColorListener(self));
 
-        self.greyCard = (CardView) self.dialog.findViewById(R.id.cardgrey);
+        self.greyCard = self.dialog.findViewById(R.id.cardgrey);
         self.greyCard.setOnClickListener(new GrayColorListener(self));
 
-        self.greyCard2= (CardView) self.dialog.findViewById(R.id.cardgrey2);
+        self.greyCard2= self.dialog.findViewById(R.id.cardgrey2);
         self.greyCard2.setOnClickListener(new BlueGreyColorListener(self));
 
-        self.orangeCard = (CardView) self.dialog.findViewById(R.id.cardorange);
+        self.orangeCard = self.dialog.findViewById(R.id.cardorange);
         self.orangeCard.setOnClickListener(new AmberColorListener(self));
 
-        self.orangeCard2 = (CardView) self.dialog.findViewById(R.id.cardorange2);
+        self.orangeCard2 = self.dialog.findViewById(R.id.cardorange2);
         self.orangeCard2.setOnClickListener(new OrangeColorListener(self));
 
-        self.lightBrownCard = (CardView) self.dialog.findViewById(R.id.cardlightbrown);
+        self.lightBrownCard = self.dialog.findViewById(R.id.cardlightbrown);
         self.lightBrownCard.setOnClickListener(new BeigeColorListener(self));
 
         self.dialog.show();
@@ -644,52 +644,52 @@ public class SettingActivity extends AppCompatActivity {
         self.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         self.dialog.setContentView(R.layout.cuadro_colordeacento);
 
-        self.redAccentCard = (CardView) self.dialog.findViewById(R.id.cardredaccent);
+        self.redAccentCard = self.dialog.findViewById(R.id.cardredaccent);
         self.redAccentCard.setOnClickListener(new AccentOneListener(self));
 
-        self.pinkAccentCard = (CardView) self.dialog.findViewById(R.id.cardpinkaccent);
+        self.pinkAccentCard = self.dialog.findViewById(R.id.cardpinkaccent);
         self.pinkAccentCard.setOnClickListener(new AccentTwoListener(self));
 
-        self.purpleAccentCard = (CardView) self.dialog.findViewById(R.id.cardprupleaccent);
+        self.purpleAccentCard = self.dialog.findViewById(R.id.cardprupleaccent);
         self.purpleAccentCard.setOnClickListener(new AccentThreeListener(self));
 
-        self.deepPurpleCard = (CardView) self.dialog.findViewById(R.id.carddeeppurple);
+        self.deepPurpleCard = self.dialog.findViewById(R.id.carddeeppurple);
         self.deepPurpleCard.setOnClickListener(new AccentFourListener(self));
 
-        self.indigoAccentCard = (CardView) self.dialog.findViewById(R.id.cardindigoaccent);
+        self.indigoAccentCard = self.dialog.findViewById(R.id.cardindigoaccent);
         self.indigoAccentCard.setOnClickListener(new AccentFiveListener(self));
 
-        self.blueAccentCard = (CardView) self.dialog.findViewById(R.id.cardblueaccent);
+        self.blueAccentCard = self.dialog.findViewById(R.id.cardblueaccent);
         self.blueAccentCard.setOnClickListener(new AccentSixListener(self));
 
-        self.lightBlueAccentCard = (CardView) self.dialog.findViewById(R.id.cardlblueaccent);
+        self.lightBlueAccentCard = self.dialog.findViewById(R.id.cardlblueaccent);
         self.lightBlueAccentCard.setOnClickListener(new AccentSevenListener(self));
 
-        self.cyanCard = (CardView) self.dialog.findViewById(R.id.cardcyan);
+        self.cyanCard = self.dialog.findViewById(R.id.cardcyan);
         self.cyanCard.setOnClickListener(new AccentEightListener(self));
 
-        self.tealCard = (CardView) self.dialog.findViewById(R.id.cardteal);
+        self.tealCard = self.dialog.findViewById(R.id.cardteal);
         self.tealCard.setOnClickListener(new AccentNineListener(self));
 
-        self.greenAccentCard= (CardView) self.dialog.findViewById(R.id.cardgreenaccent);
+        self.greenAccentCard= self.dialog.findViewById(R.id.cardgreenaccent);
         self.greenAccentCard.setOnClickListener(new AccentTenListener(self));
 
-        self.lightGreenCard = (CardView) self.dialog.findViewById(R.id.cardlgreen);
+        self.lightGreenCard = self.dialog.findViewById(R.id.cardlgreen);
         self.lightGreenCard.setOnClickListener(new AccentElevenListener(self));
 
-        self.yellowAccentCard = (CardView) self.dialog.findViewById(R.id.cardyellowaccent);
+        self.yellowAccentCard = self.dialog.findViewById(R.id.cardyellowaccent);
         self.yellowAccentCard.setOnClickListener(new SetAccent12Listener(self));
 
-        self.amberCard = (CardView) self.dialog.findViewById(R.id.cardamber);
+        self.amberCard = self.dialog.findViewById(R.id.cardamber);
         self.amberCard.setOnClickListener(new SetAccent13Listener(self));
 
-        self.orangeAccentCard = (CardView) self.dialog.findViewById(R.id.cardorangeaccent);
+        self.orangeAccentCard = self.dialog.findViewById(R.id.cardorangeaccent);
         self.orangeAccentCard.setOnClickListener(new SetAccent14Listener(self));
 
-        self.deepOrangeCard = (CardView) self.dialog.findViewById(R.id.carddeeporange);
+        self.deepOrangeCard = self.dialog.findViewById(R.id.carddeeporange);
         self.deepOrangeCard.setOnClickListener(new SetAccent15Listener(self));
 
-        self.brownAccentCard = (CardView) self.dialog.findViewById(R.id.cardbrownaccent);
+        self.brownAccentCard = self.dialog.findViewById(R.id.cardbrownaccent);
         self.brownAccentCard.setOnClickListener(new SetAccent16Listener(self));
         self.dialog.show();
     }
@@ -699,7 +699,7 @@ public class SettingActivity extends AppCompatActivity {
         self.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         self.dialog.setContentView(R.layout.cuadro_versionpro);
 
-        self.proAcceptText = (TextView) self.dialog.findViewById(R.id.btn_aceptar_versionpro);
+        self.proAcceptText = self.dialog.findViewById(R.id.btn_aceptar_versionpro);
         self.proAcceptText.setOnClickListener(new CancelDialogListener(self));
 
         self.dialog.show();
@@ -711,10 +711,10 @@ public class SettingActivity extends AppCompatActivity {
         self.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         self.dialog.setContentView(R.layout.cuadro_seleccionvista);
-        Button btnviewlist = (Button) self.dialog.findViewById(R.id.vistalista);
+        Button btnviewlist = self.dialog.findViewById(R.id.vistalista);
         btnviewlist.setOnClickListener(new ThemeSelectionOneListener(self));
 
-        Button btnviewgrid = (Button) self.dialog.findViewById(R.id.vistagrilla);
+        Button btnviewgrid = self.dialog.findViewById(R.id.vistagrilla);
         btnviewgrid.setOnClickListener(new ThemeSelectionTwoListener(self));
 
         self.dialog.show();
@@ -725,57 +725,57 @@ public class SettingActivity extends AppCompatActivity {
         self.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         self.dialog.setContentView(R.layout.cuadro_fuente);
 
-        self.audiowideFontButton = (Button) self.dialog.findViewById(R.id.audiowide);
+        self.audiowideFontButton = self.dialog.findViewById(R.id.audiowide);
         self.audiowideTypeface = Typeface.createFromAsset(self.getAssets(),"fonts/Audiowide.ttf");
         self.audiowideFontButton.setTypeface(self.audiowideTypeface);
         self.audiowideFontButton.setOnClickListener(new AudiowideFontListener(self));
 
-        self.brusthyFontButton = (Button) self.dialog.findViewById(R.id.brusthy);
+        self.brusthyFontButton = self.dialog.findViewById(R.id.brusthy);
         self.brusthyTypeface = Typeface.createFromAsset(self.getAssets(),"fonts/Brusthy.ttf");
         self.brusthyFontButton.setTypeface(self.brusthyTypeface);
         self.brusthyFontButton.setOnClickListener(new BrusthyFontListener(self));
 
-        self.coxydeFontButton = (Button) self.dialog.findViewById(R.id.coxyde);
+        self.coxydeFontButton = self.dialog.findViewById(R.id.coxyde);
         self.coxydeTypeface = Typeface.createFromAsset(self.getAssets(),"fonts/Coxyde.ttf");
         self.coxydeFontButton.setTypeface(self.coxydeTypeface);
         self.coxydeFontButton.setOnClickListener(new CoxydeFontListener(self));
 
-        self.fontersFontButton = (Button) self.dialog.findViewById(R.id.fonters);
+        self.fontersFontButton = self.dialog.findViewById(R.id.fonters);
         self.fontersTypeface= Typeface.createFromAsset(self.getAssets(),"fonts/Fonters.ttf");
         self.fontersFontButton.setTypeface(self.fontersTypeface);
         self.fontersFontButton.setOnClickListener(new FontersFontListener(self));
 
-        self.herdrocksFontButton = (Button) self.dialog.findViewById(R.id.herdrocks);
+        self.herdrocksFontButton = self.dialog.findViewById(R.id.herdrocks);
         self.herdrockTypeface = Typeface.createFromAsset(self.getAssets(),"fonts/Herdrock.ttf");
         self.herdrocksFontButton.setTypeface(self.herdrockTypeface);
         self.herdrocksFontButton.setOnClickListener(new HerdrockFontListener(self));
 
-        self.mountainFontButton = (Button) self.dialog.findViewById(R.id.mountain);
+        self.mountainFontButton = self.dialog.findViewById(R.id.mountain);
         self.mountainTypeface = Typeface.createFromAsset(self.getAssets(),"fonts/Mountain.ttf");
         self.mountainFontButton.setTypeface(self.mountainTypeface);
         self.mountainFontButton.setOnClickListener(new MountainFontListener(self));
 
-        self.onickFontButton = (Button) self.dialog.findViewById(R.id.onick);
+        self.onickFontButton = self.dialog.findViewById(R.id.onick);
         self.onickTypeface = Typeface.createFromAsset(self.getAssets(),"fonts/Onick.otf");
         self.onickFontButton.setTypeface(self.onickTypeface);
         self.onickFontButton.setOnClickListener(new OnickFontListener(self));
 
-        self.robotusFontButton = (Button) self.dialog.findViewById(R.id.robotus);
+        self.robotusFontButton = self.dialog.findViewById(R.id.robotus);
         self.robotusTypeface = Typeface.createFromAsset(self.getAssets(),"fonts/Robotus.ttf");
         self.robotusFontButton.setTypeface(self.robotusTypeface);
         self.robotusFontButton.setOnClickListener(new RobotusFontListener(self));
 
-        self.themeFontButton = (Button) self.dialog.findViewById(R.id.theme);
+        self.themeFontButton = self.dialog.findViewById(R.id.theme);
         self.themeTypeface = Typeface.createFromAsset(self.getAssets(),"fonts/Theme.ttf");
         self.themeFontButton.setTypeface(self.themeTypeface);
         self.themeFontButton.setOnClickListener(new ThemeFontListener(self));
 
-        self.willumpFontButton = (Button) self.dialog.findViewById(R.id.willump);
+        self.willumpFontButton = self.dialog.findViewById(R.id.willump);
         self.willumpTypeface = Typeface.createFromAsset(self.getAssets(),"fonts/Willump.otf");
         self.willumpFontButton.setTypeface(self.willumpTypeface);
         self.willumpFontButton.setOnClickListener(new WillumpFontListener(self));
 
-        self.defaultFontButton = (Button) self.dialog.findViewById(R.id.defaultfont);
+        self.defaultFontButton = self.dialog.findViewById(R.id.defaultfont);
         self.defaultFontButton.setOnClickListener(new DefaultFontListener(self));
 
         self.dialog.show();
@@ -787,20 +787,20 @@ public class SettingActivity extends AppCompatActivity {
         self.dialog.setContentView(R.layout.cuadro_maxlines);
         self.maxLines = AppSettings.maxLines;
 
-        self.maxLineText = (TextView) self.dialog.findViewById(R.id.maxlinetext);
+        self.maxLineText = self.dialog.findViewById(R.id.maxlinetext);
         if (AppSettings.maxLines == 1)
             self.maxLineText.setText(AppSettings.maxLines + " " + self.getString(R.string.line));
         else self.maxLineText.setText(AppSettings.maxLines + " " + self.getString(R.string.lines));
 
-        self.maxLineSeekBar = (SeekBar) self.dialog.findViewById(R.id.seekbarmaxline);
+        self.maxLineSeekBar = self.dialog.findViewById(R.id.seekbarmaxline);
         self.maxLineSeekBar.setProgress(AppSettings.maxLines);
 
         self.maxLineSeekBar.setOnSeekBarChangeListener(new MaxLinesSeekBarListener(self));
 
-        self.maxLineAcceptText = (TextView) self.dialog.findViewById(R.id.btn_aceptar_seekmaxline);
+        self.maxLineAcceptText = self.dialog.findViewById(R.id.btn_aceptar_seekmaxline);
         self.maxLineAcceptText.setOnClickListener(new SaveMaxlineListener(self));
 
-        self.maxLineCancelText = (TextView) self.dialog.findViewById(R.id.btn_cancel_seekmaxline);
+        self.maxLineCancelText = self.dialog.findViewById(R.id.btn_cancel_seekmaxline);
         self.maxLineCancelText.setOnClickListener(new CancelSettingsListener(self));
 
         self.dialog.show();
@@ -812,10 +812,10 @@ public class SettingActivity extends AppCompatActivity {
         self.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         self.dialog.setContentView(R.layout.cuadro_seleccion_actionbar);
 
-        self.solidStyleButton = (Button) self.dialog.findViewById(R.id.estilosolido);
+        self.solidStyleButton = self.dialog.findViewById(R.id.estilosolido);
         self.solidStyleButton.setOnClickListener(new SolidStyleListener(self));
 
-        self.transparentStyleButton = (Button) self.dialog.findViewById(R.id.estilotransparente);
+        self.transparentStyleButton = self.dialog.findViewById(R.id.estilotransparente);
         self.transparentStyleButton.setOnClickListener(new TransparentStyleListener(self));
 
         self.dialog.show();
@@ -826,9 +826,9 @@ public class SettingActivity extends AppCompatActivity {
         self.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         self.dialog.setContentView(R.layout.cuadro_temas);
-        self.lightThemeButton = (Button) self.dialog.findViewById(R.id.claro);
-        self.darkThemeButton = (Button) self.dialog.findViewById(R.id.dark);
-        self.amoledThemeButton = (Button) self.dialog.findViewById(R.id.amoled);
+        self.lightThemeButton = self.dialog.findViewById(R.id.claro);
+        self.darkThemeButton = self.dialog.findViewById(R.id.dark);
+        self.amoledThemeButton = self.dialog.findViewById(R.id.amoled);
 
         self.lightThemeButton.setOnClickListener(new LightThemeListener(self));
         self.darkThemeButton.setOnClickListener(new DarkThemeListener(self));
@@ -1214,9 +1214,9 @@ public class SettingActivity extends AppCompatActivity {
 
         dialog.setContentView(R.layout.cuadro_exportar);
 
-        showAgainCheckBox = (CheckBox) dialog.findViewById(R.id.checkboxshowagain);
+        showAgainCheckBox = dialog.findViewById(R.id.checkboxshowagain);
 
-        exportAcceptText = (TextView) dialog.findViewById(R.id.btn_aceptarexportar);
+        exportAcceptText = dialog.findViewById(R.id.btn_aceptarexportar);
         exportAcceptText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1240,7 +1240,7 @@ public class SettingActivity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         dialog.setContentView(R.layout.cuadro_importar);
-        exportAcceptText = (TextView) dialog.findViewById(R.id.btn_aceptarimportar);
+        exportAcceptText = dialog.findViewById(R.id.btn_aceptarimportar);
         exportAcceptText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
