@@ -113,7 +113,7 @@ public class SpinnerSelectionListener implements AdapterView.OnItemSelectedListe
         SharedPreferences.Editor editor = activity.shp.edit();
         editor.putString("Label", label);
         editor.apply();
-        activity.l2.setText(title);
+        activity.titleText.setText(title);
     }
 
     // As after adding a label: the drawer is rebuilt, the list reloaded and the drawer opened again.

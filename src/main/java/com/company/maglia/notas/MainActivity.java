@@ -80,7 +80,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public FloatingActionButton fab;
     public Cursor res;
     public Cursor rs;
-    public Spinner s;
+    public Spinner spinner;
     public View clickedview;
     public NotesAdapter notesAdapter;
     public TextView btndeletecancel;
@@ -107,7 +107,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public TextView btnverificarpin;
     public TextView closeverificarpin;
     public int estadobuscar;
-    public TextView l2;
+    public TextView titleText;
     public TextWatcher watcher = null;
     public TextView btnaceptaretiqueta;
     public TextView cancelaretiqueta;
@@ -443,15 +443,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         toggle.syncState();
         //Implementamos los items en el navigation drawer
         setNavigationView();
-        l2 = findViewById(R.id.texttitle);
+        titleText = findViewById(R.id.texttitle);
         // The reserved values show translated titles. Any other value is a user label and is shown
         // as it is.
         if (datoetiqueta.equals("com.company.maglia.notas.ALL")) {
-            l2.setText(getString(R.string.notas_name));
+            titleText.setText(getString(R.string.notas_name));
         } else if (datoetiqueta.equals("com.company.maglia.notas.ARCHIVE")) {
-            l2.setText(getString(R.string.archivado));
+            titleText.setText(getString(R.string.archivado));
         } else {
-            l2.setText(datoetiqueta);
+            titleText.setText(datoetiqueta);
         }
 
         buscar = findViewById(R.id.editbuscar);
@@ -561,7 +561,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 setupNotesList();
                 loadlistanotas();
 
-                l2.setText(getString(R.string.notas_name));
+                titleText.setText(getString(R.string.notas_name));
                 drawer.closeDrawer(GravityCompat.START);
                 // Returning false leaves the click unconsumed.
                 return false;
@@ -581,17 +581,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 setupNotesList();
                 loadlistanotas();
-                l2.setText(getString(R.string.archivado));
+                titleText.setText(getString(R.string.archivado));
                 drawer.closeDrawer(GravityCompat.START);
                 return false;
             }
         }).setIcon(R.drawable.baseline_archive_24);
 
-        SubMenu subMenucharActor = menu.addSubMenu(nombreetiqueta);
+        SubMenu labelsSubMenu = menu.addSubMenu(nombreetiqueta);
 
         //Al hacer click se carga el contenido relacionado a la etiqueta
         for (int i = 0; i < etiquetas.size(); i++) {
-            subMenucharActor.add(115, etiquetas.get(i).id,
+            labelsSubMenu.add(115, etiquetas.get(i).id,
                     1, etiquetas.get(i).name).setIcon(R.drawable.round_label_24).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
@@ -609,7 +609,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     setupNotesList();
                     loadlistanotas();
 
-                    l2.setText(etiquetaseleccionada);
+                    titleText.setText(etiquetaseleccionada);
 
                     drawer.closeDrawer(GravityCompat.START);
                     return false;
@@ -618,10 +618,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             //Creamos un spinner con 3 opciones: (vacío), ELIMINAR y RENOMBRAR
             final int listaitemid = etiquetas.get(i).id;
-            final String listaitemequiqueta = etiquetas.get(i).name;
+            final String listaitemetiqueta = etiquetas.get(i).name;
 
             // The cast relies on the R.layout.spinner action view being a Spinner.
-            s = (Spinner) navigationView.getMenu().findItem(listaitemid).getActionView();
+            spinner = (Spinner) navigationView.getMenu().findItem(listaitemid).getActionView();
             List<String> spinnerArray = new ArrayList<String>();
             // The empty entry at position 0 is the one selected at start, so the row shows no
             // option text until the user picks delete or rename.
@@ -630,15 +630,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             spinnerArray.add(getString(R.string.renombrar));
             OptionsSpinnerAdapter spinneradapter = new OptionsSpinnerAdapter(this, MainActivity.this, android.R.layout.simple_spinner_dropdown_item, spinnerArray);
 
-            s.setAdapter(spinneradapter);
-            s.setOnItemSelectedListener(new SpinnerSelectionListener(MainActivity.this, drawer, listaitemid, listaitemequiqueta));
+            spinner.setAdapter(spinneradapter);
+            spinner.setOnItemSelectedListener(new SpinnerSelectionListener(MainActivity.this, drawer, listaitemid, listaitemetiqueta));
         }
 
         // Exclusive checking in group 115 means only one drawer entry is checked at a time.
         navigationView.getMenu().setGroupCheckable(115, true, true);
 
 
-        subMenucharActor.add(0, 0, subMenucharActor.size(), getString(R.string.añadiretiqueta)).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+        labelsSubMenu.add(0, 0, labelsSubMenu.size(), getString(R.string.añadiretiqueta)).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
 
@@ -691,8 +691,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 return false;
             }
         }).setIcon(R.drawable.baseline_add_24);
-        SubMenu subMenuactor = menu.addSubMenu("Extras");
-        subMenuactor.add(getString(R.string.action_settings)).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+        SubMenu extrasSubMenu = menu.addSubMenu("Extras");
+        extrasSubMenu.add(getString(R.string.action_settings)).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 Intent intent = new Intent(MainActivity.this, SettingActivity.class);
@@ -703,7 +703,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         }).setIcon(R.drawable.round_settings_24);
 
-        subMenuactor.add(getString(R.string.acercade)).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+        extrasSubMenu.add(getString(R.string.acercade)).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 Intent intent = new Intent(MainActivity.this, AcercadeACtivity.class);
@@ -758,11 +758,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             note.locked = res.getInt(7);
             // Columns are read by position from SELECT *, so the table's column order is part of
             // this code: 0 id, 1 title, 2 text, 3–5 colour (red, green, blue), 6 label, 7 lock flag, 10
-            // sort order. Columns 8 and 9 are read and dropped. Adding or reordering columns in
-            // the table shifts every index.
-            res.getString(8);
-            res.getString(9);
-            note.sortOrder = res.getInt(10);
+            // alarm flag. Columns 8 and 9, the reminder's date and time, are not read. Adding or
+            // reordering columns in the table shifts every index.
+            note.alarm = res.getInt(10);
 
             //recuperamos los valores de las columnas y los añadimos a la variable note
 
@@ -799,7 +797,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             layoutManager = linearLayoutManager;
         } else {
             //StaggeredGridLayout
-            layoutManager = new StaggeredGridLayoutManager(2, LinearLayoutManager.VERTICAL);
+            layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         }
 
         recycle.setLayoutManager(layoutManager);
@@ -870,14 +868,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         notesAdapter.longClickListener = new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(final View v) {
-                int sdkversion = Build.VERSION.SDK_INT;
                 // VibrationEffect needs API 26. Older versions use the plain duration call, with
                 // the same 20 ms pulse.
-                if (sdkversion >= Build.VERSION_CODES.O) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     vibrator.vibrate(VibrationEffect.createOneShot(20, VibrationEffect.DEFAULT_AMPLITUDE));
                 } else {
-                    long millisecond = 20;
-                    vibrator.vibrate(millisecond);
+                    vibrator.vibrate(20L);
                 }
 
                 // The long-pressed view is kept in a field because the delete, move, send and
@@ -977,7 +973,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 @Override
                                 public void onItemClick(AdapterView<?> arg0, View arg1, int which, long arg3) {
 
-                                    String e2 = item_to_list.get(which);
+                                    String etiqueta = item_to_list.get(which);
                                     String selection = "id=?";
                                     String[] selectionArgs = {String.valueOf(notas.get(recycle.getChildAdapterPosition(pressedview)).id)};
                                     NotaDatabaseHelper dbHelper = new NotaDatabaseHelper(MainActivity.this);
@@ -985,7 +981,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                     ContentValues values = new ContentValues();
                                     // The label column holds a single value, so moving an archived
                                     // note to a label also takes it out of the archive.
-                                    values.put("etiqueta", e2);
+                                    values.put("etiqueta", etiqueta);
                                     db.update("notas", values, selection, selectionArgs);
                                     db.close();
                                     dbHelper.close();
@@ -1037,11 +1033,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                         String shareBody = "*" + notas.get(recycle.getChildAdapterPosition(pressedview)).title + "*" + "\n"
                                                 + notas.get(recycle.getChildAdapterPosition(pressedview)).text;
                                         String title = getString(R.string.enviarnotamediante);
-                                        Intent i2 = new Intent(Intent.ACTION_SEND);
-                                        i2.setData(Uri.parse("mailto:"));
-                                        i2.setType("text/plain");
-                                        i2.putExtra(Intent.EXTRA_TEXT, shareBody);
-                                        startActivity(Intent.createChooser(i2, title));
+                                        Intent sendIntent = new Intent(Intent.ACTION_SEND);
+                                        sendIntent.setData(Uri.parse("mailto:"));
+                                        sendIntent.setType("text/plain");
+                                        sendIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+                                        startActivity(Intent.createChooser(sendIntent, title));
                                         dialog2.cancel();
                                     } else {
                                         //Impedimos el acceso si no hay coincidencia
@@ -1068,11 +1064,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             String shareBody = "*" + notas.get(recycle.getChildAdapterPosition(pressedview)).title + "*" + "\n"
                                     + notas.get(recycle.getChildAdapterPosition(pressedview)).text;
                             String title = getString(R.string.enviarnotamediante);
-                            Intent i2 = new Intent(Intent.ACTION_SEND);
-                            i2.setData(Uri.parse("mailto:"));
-                            i2.setType("text/plain");
-                            i2.putExtra(Intent.EXTRA_TEXT, shareBody);
-                            startActivity(Intent.createChooser(i2, title));
+                            Intent sendIntent = new Intent(Intent.ACTION_SEND);
+                            sendIntent.setData(Uri.parse("mailto:"));
+                            sendIntent.setType("text/plain");
+                            sendIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+                            startActivity(Intent.createChooser(sendIntent, title));
                             dialog.cancel();
                         }
                     }
@@ -1196,9 +1192,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             note.locked = res.getInt(7);
             // Uses the same fixed column positions as searchNotes. Any change to the table layout
             // has to be made in both places.
-            res.getString(8);
-            res.getString(9);
-            note.sortOrder = res.getInt(10);
+            note.alarm = res.getInt(10);
 
             //recuperamos los valores de columnas y añadimos a la variable note
 
@@ -1243,9 +1237,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        // The id is read and discarded, so every item selected here does the same thing.
-        item.getItemId();
-
+        // Every item selected here does the same thing: the drawer closes.
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
@@ -1272,7 +1264,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // shown). The menu icon is swapped to match, so the same item both opens and closes
             // search.
             if (estadobuscar == 0) {
-                l2.setVisibility(View.INVISIBLE);
+                titleText.setVisibility(View.INVISIBLE);
                 buscar.setVisibility(View.VISIBLE);
                 buscar.requestFocus();
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -1287,7 +1279,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(buscar.getWindowToken(), 0);
                 buscar.setVisibility(View.INVISIBLE);
-                l2.setVisibility(View.VISIBLE);
+                titleText.setVisibility(View.VISIBLE);
                 item.setIcon(R.drawable.baseline_search_24);
                 estadobuscar = 0;
             }

@@ -331,7 +331,7 @@ public class MainActivityTest {
         clickDrawer(a, "Casa");
         assertEquals("Casa", a.getSharedPreferences("Variables", 0).getString("Label", null));
         assertEquals(Arrays.asList("de casa"), shown(a));
-        assertEquals("Casa", a.l2.getText().toString());
+        assertEquals("Casa", a.titleText.getText().toString());
         assertTrue(drawerItem(a, "Casa").isChecked());
 
         clickDrawer(a, a.getString(R.string.archivado));

@@ -2,7 +2,7 @@ package com.company.maglia.notas.data;
 
 /**
  * One row of the "notas" table as the lists show it: red, green and blue are the note's colour,
- * label its "etiqueta", locked its "bloqueo" flag and sortOrder its "alarma" column.
+ * label its "etiqueta", locked its "bloqueo" flag and alarm its "alarma" flag.
  */
 public class NotaItem {
     public int id;
@@ -13,5 +13,5 @@ public class NotaItem {
     public int blue;
     public String label;
     public int locked;
-    public int sortOrder;
+    public int alarm;
 }
