@@ -121,10 +121,9 @@ public class MainVistaNotaActivity extends AppCompatActivity {
                 }
             }
             prefs = getSharedPreferences("Variables", Context.MODE_PRIVATE);
-            int auxiliar = adsCount+1;
             // The value is written even when the branch above did not run, so each back press
             // advances the counter by one.
-            prefs.edit().putInt("AdsCount",auxiliar).apply();
+            prefs.edit().putInt("AdsCount",adsCount+1).apply();
         }
     }
 
@@ -273,10 +272,10 @@ public class MainVistaNotaActivity extends AppCompatActivity {
         contentView = findViewById(R.id.notarecibida);
         // Needs titleView and contentView, so it must stay after the findViewById calls above.
         loadFont();
-        Bundle object = getIntent().getExtras();
-        if(object != null){
+        Bundle extras = getIntent().getExtras();
+        if(extras != null){
 
-            notaId = object.getInt("Datoid");
+            notaId = extras.getInt("Datoid");
 
             NotaDatabaseHelper mDBHelper = new NotaDatabaseHelper(this);
             SQLiteDatabase mDb = mDBHelper.getReadableDatabase();
@@ -329,11 +328,11 @@ public class MainVistaNotaActivity extends AppCompatActivity {
             // Read before the ad block below, which runs only when this flag is false.
             proVersion = prefs.getBoolean("VersionProPurchase", false);
             if (!proVersion) {
-                OnInitializationCompleteListener clasification = new OnInitializationCompleteListener() {
+                OnInitializationCompleteListener initializationListener = new OnInitializationCompleteListener() {
                     @Override
                     public void onInitializationComplete(InitializationStatus initializationStatus) {}
                 };
-                MobileAds.initialize(this, clasification);
+                MobileAds.initialize(this, initializationListener);
                 interstitialAd = new InterstitialAd(this);
                 interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
                 AdRequest adRequest = new AdRequest.Builder().build();
@@ -379,8 +378,8 @@ public class MainVistaNotaActivity extends AppCompatActivity {
         }if("com.company.maglia.notas.ARCHIVE".equals(label)){
             menu.getItem(6).setTitle(getString(R.string.desarchivarmin));
         }else{
-            String unarchiveText = getString(R.string.archivar);
-            menu.getItem(6).setTitle(unarchiveText);  // 6 = index of unarchive menu item
+            String archiveText = getString(R.string.archivar);
+            menu.getItem(6).setTitle(archiveText);  // 6 = index of archive menu item
         }
 
         return super.onPrepareOptionsMenu(menu);
@@ -399,9 +398,8 @@ public class MainVistaNotaActivity extends AppCompatActivity {
             case R.id.enviar2:
                 String titulo = titleView.getText().toString();
                 String contenido = contentView.getText().toString();
-                String cuerpo ="";
                 // Example: title "Compra" and content "pan" give "*Compra*\npan".
-                cuerpo = cuerpo.concat("*"+titulo+"*\n"+contenido);
+                String cuerpo = "*"+titulo+"*\n"+contenido;
 
                 String dialogTitle = getString(R.string.enviarnotamediante);
                 Intent emailIntent = new Intent(Intent.ACTION_SEND);
@@ -459,8 +457,7 @@ public class MainVistaNotaActivity extends AppCompatActivity {
                 // The file name is the raw title, so a note titled "Compra" is written to
                 // notas/Compra.txt, and notes with the same title overwrite each other. mkdir
                 // creates only the last directory level.
-                String fileName = title;
-                fileName = fileName + ".txt";
+                String fileName = title + ".txt";
                 String contents = title+"\n"+content;
                 File file = new File(root, fileName);
                 try {
@@ -469,8 +466,7 @@ public class MainVistaNotaActivity extends AppCompatActivity {
                     fos.write(contents.getBytes());
                     fos.close();
 
-                    String exportedMessage = getString(R.string.archivoguardado);
-                    exportedMessage = exportedMessage + " notas/"+fileName;
+                    String exportedMessage = getString(R.string.archivoguardado) + " notas/"+fileName;
                     Toast.makeText(this, exportedMessage, Toast.LENGTH_SHORT).show();
                     return true;
                 } catch (Exception e) {
