@@ -71,35 +71,30 @@ public class AlarmReceiver extends BroadcastReceiver {
             title = cursor.getString(1);
             body = cursor.getString(2);
 
-        String titulo = title;
-        String cuerpo = body;
-        int identificador = notaId;
-
-
-        Intent intentt = new Intent(context, MainVistaNotaActivity.class);
-        intentt.putExtra("Datoid",identificador);
+        Intent noteIntent = new Intent(context, MainVistaNotaActivity.class);
+        noteIntent.putExtra("Datoid",notaId);
         // The note id is the request code, so each note gets its own PendingIntent, and a repeat
         // for the same note replaces the earlier extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context,identificador,intentt,PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context,notaId,noteIntent,PendingIntent.FLAG_UPDATE_CURRENT);
         Uri path = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "com.company.maglia.notas");
         builder.setContentIntent(pendingIntent);
         builder.setContentText("Recordatorio");
-        builder.setContentTitle(titulo);
+        builder.setContentTitle(title);
         builder.setSmallIcon(R.drawable.notification_icon);
         builder.setColor(Color.rgb(233, 30, 99));
         builder.setAutoCancel(true);
         // Also sets the default stream type and, from API 21, sonification/notification audio
         // attributes.
         builder.setSound(path);
-        builder.setSubText(cuerpo);
+        builder.setSubText(body);
         builder.setVibrate(new long[]{2000, 1000, 2000});
-        builder.setPriority(1);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         builder.setCategory("CATEGORY_EVENT");
         notificationManager = NotificationManagerCompat.from(context);
         // The notification id is the note id, so a later alarm for the same note replaces its
         // earlier notification.
-        notificationManager.notify(identificador, builder.build());
+        notificationManager.notify(notaId, builder.build());
 
             // The alarm has fired, so switch it off for this note
             String[]id = {String.valueOf(notaId)};
