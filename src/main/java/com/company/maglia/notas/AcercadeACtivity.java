@@ -422,9 +422,9 @@ public class AcercadeACtivity extends AppCompatActivity {
         linkedInText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Uri uri2 = Uri.parse("https://www.linkedin.com/in/example-developer/");
-                Intent intent2 = new Intent(Intent.ACTION_VIEW,uri2);
-                startActivity(intent2);
+                Uri uri = Uri.parse("https://www.linkedin.com/in/example-developer/");
+                Intent intent = new Intent(Intent.ACTION_VIEW,uri);
+                startActivity(intent);
             }
         });
 
@@ -433,9 +433,9 @@ public class AcercadeACtivity extends AppCompatActivity {
         freelancerText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Uri uri3 = Uri.parse("https://www.freelancer.es/u/ExampleDeveloper?w=f");
-                Intent intent3 = new Intent(Intent.ACTION_VIEW,uri3);
-                startActivity(intent3);
+                Uri uri = Uri.parse("https://www.freelancer.es/u/ExampleDeveloper?w=f");
+                Intent intent = new Intent(Intent.ACTION_VIEW,uri);
+                startActivity(intent);
             }
         });
 

@@ -22,7 +22,6 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -376,8 +375,6 @@ public class MainNotaActivity extends AppCompatActivity {
                 MainNotaActivity.super.onBackPressed();
             }
         });
-
-        ImageView upArrow = findViewById(R.id.up_arrow);
 
 
     }

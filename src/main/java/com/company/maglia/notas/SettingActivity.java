@@ -363,7 +363,6 @@ public class SettingActivity extends AppCompatActivity {
         }
 
         restartText = getString(R.string.reiniciar);
-        getString(R.string.btn_reiniciar);
 
         restartFab = findViewById(R.id.fabrestart);
         restartFab.setOnClickListener(new View.OnClickListener() {

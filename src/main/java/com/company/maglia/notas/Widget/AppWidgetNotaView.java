@@ -86,25 +86,25 @@ public class AppWidgetNotaView extends AppWidgetProvider {
         SQLiteDatabase databaseNota = dbNotaHelper.getReadableDatabase();
 
         for (int i = 0; i < appWidgetIds.length; i++) {
-            Cursor cursor1 = databaseWidget.
+            Cursor widgetCursor = databaseWidget.
                     rawQuery("SELECT * FROM widget WHERE widgetid=" + appWidgetIds[i],null);
-            while (cursor1.moveToNext()){
+            while (widgetCursor.moveToNext()){
                 // Column 1 of a widget row is taken as the note id.
-                notaId = cursor1.getInt(1);
-                Cursor cursor2 = databaseNota.
+                notaId = widgetCursor.getInt(1);
+                Cursor notaCursor = databaseNota.
                         rawQuery("SELECT * FROM notas WHERE id=" + notaId,null);
-                while (cursor2.moveToNext()){
-                    title = cursor2.getString(1);
-                    body = cursor2.getString(2);
-                    colorRed = cursor2.getInt(3);
-                    colorGreen = cursor2.getInt(4);
-                    colorBlue = cursor2.getInt(5);
+                while (notaCursor.moveToNext()){
+                    title = notaCursor.getString(1);
+                    body = notaCursor.getString(2);
+                    colorRed = notaCursor.getInt(3);
+                    colorGreen = notaCursor.getInt(4);
+                    colorBlue = notaCursor.getInt(5);
                     updateWidgetView(context, appWidgetManager, appWidgetIds[i], notaId,
                             title, body,colorRed,colorGreen,colorBlue);
                 }
-                cursor2.close();
+                notaCursor.close();
             }
-            cursor1.close();
+            widgetCursor.close();
         }
         dbWidgetHelper.close();
         databaseWidget.close();

@@ -69,9 +69,6 @@ public class WidgetConfiguration extends Activity {
         setContentView(R.layout.activity_widget_configuration);
 
         prefs = getSharedPreferences("Variables", Context.MODE_PRIVATE);
-        final int style = prefs.getInt("Style", 1);
-        final int accent = prefs.getInt("Accent", 2);
-
 
         // Must run before the query, since it creates dbHelper and the notas list filled below.
         setupRecyclerView();
