@@ -16,7 +16,7 @@ public class ConfirmVistaListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Both a date and a time must have been picked before the reminder is kept
-        if (activity.reminderDateText.getText().equals(activity.getString(R.string.fecha)) | activity.reminderTimeText.getText().equals(activity.getString(R.string.hora))) {
+        if (activity.reminderDateText.getText().equals(activity.getString(R.string.fecha)) || activity.reminderTimeText.getText().equals(activity.getString(R.string.hora))) {
             Toast.makeText(activity, activity.getString(R.string.introduscavalores), Toast.LENGTH_SHORT).show();
         } else {
             activity.reminderDate = activity.selectedDate;

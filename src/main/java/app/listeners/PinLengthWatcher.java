@@ -10,20 +10,20 @@ import com.company.maglia.notas.SettingActivity;
  */
 public class PinLengthWatcher implements TextWatcher {
     public final SettingActivity activity;
-    public final int mode;
-    public final boolean alwaysCheck;
+    public final int pinSetState;
+    public final boolean pinForChange;
 
-    public PinLengthWatcher(SettingActivity activity, int mode, boolean alwaysCheck) {
+    public PinLengthWatcher(SettingActivity activity, int pinSetState, boolean pinForChange) {
         this.activity = activity;
-        this.mode = mode;
-        this.alwaysCheck = alwaysCheck;
+        this.pinSetState = pinSetState;
+        this.pinForChange = pinForChange;
     }
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // The check runs when mode is 0 or alwaysCheck is true. Otherwise the button state is left
-        // as it was. The non-short-circuit | gives the same result here.
-        if(mode==0 | alwaysCheck){
+        // The check runs when no PIN is set or a new PIN is being typed. Otherwise the button
+        // state is left as it was.
+        if(pinSetState==0 || pinForChange){
             // the accept button is enabled only once the PIN has at least four characters
             if(activity.pinEditText.getText().toString().trim().length() >= 4) {
                 activity.pinAcceptText.setEnabled(true);

@@ -512,7 +512,7 @@ public class SettingActivity extends AppCompatActivity {
         self.pinCancelText = self.dialog.findViewById(R.id.btn_cancel_pin);
 
         self.pinAcceptText = self.dialog.findViewById(R.id.btn_aceptar_pin);
-        if (pinSetState == NOT_PIN | pinForChange) self.pinAcceptText.setEnabled(false);
+        if (pinSetState == NOT_PIN || pinForChange) self.pinAcceptText.setEnabled(false);
 
         self.pinTextWatcher = new PinLengthWatcher(self, pinSetState, pinForChange);
         self.pinEditText.addTextChangedListener(self.pinTextWatcher);
