@@ -68,8 +68,6 @@ public class WidgetConfiguration extends Activity {
         setResult(RESULT_CANCELED);
         setContentView(R.layout.activity_widget_configuration);
 
-        prefs = getSharedPreferences("Variables", Context.MODE_PRIVATE);
-
         // Must run before the query, since it creates dbHelper and the notas list filled below.
         setupRecyclerView();
 
