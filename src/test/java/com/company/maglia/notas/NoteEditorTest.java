@@ -87,18 +87,18 @@ public class NoteEditorTest {
         idle();
     }
 
-    private static void click(Dialog d, int id) {
+    static void click(Dialog d, int id) {
         d.findViewById(id).performClick();
         idle();
     }
 
     /** Confirms a date or time picker. */
-    private static void ok(AlertDialog picker) {
+    static void ok(AlertDialog picker) {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
     }
 
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -4,13 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.company.maglia.notas.NoteEditorTest.click;
+import static com.company.maglia.notas.NoteEditorTest.idle;
+import static com.company.maglia.notas.NoteEditorTest.ok;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
@@ -18,7 +19,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.EditText;
 
 import app.listeners.settings.AppSettings;
@@ -76,21 +76,6 @@ public class NoteViewerTest {
         a.onOptionsItemSelected(item);
         idle();
         return item;
-    }
-
-    private static void click(Dialog d, int id) {
-        d.findViewById(id).performClick();
-        idle();
-    }
-
-    /** Confirms a date or time picker. */
-    private static void ok(AlertDialog picker) {
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
